@@ -1,0 +1,49 @@
+package com.android.fpvis.presenter;
+
+import android.content.Context;
+
+import com.android.fpvis.model.PubCommonImpl;
+import com.android.fpvis.model.PubCommonTestImpl;
+import com.android.hjx.rxjava.presenter.BaseRxDataPresenter;
+import com.android.hjx.rxjava.view.BaseDataView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter with a single procedure query; common() or test() chooses the model implementation.
+ */
+public class ProductionPresenter extends BaseRxDataPresenter {
+
+    public ProductionPresenter(Context ctx, BaseDataView baseDataView) {
+        super(ctx, baseDataView);
+    }
+
+    @Override
+    public ProductionPresenter common() {
+        pubCommon = new PubCommonImpl();
+        return this;
+    }
+
+    @Override
+    public ProductionPresenter test() {
+        pubCommon = new PubCommonTestImpl();
+        return this;
+    }
+
+    /**
+     * Same filters as PoorFamilyScPresenter.initData but calls proc_production_living; it also
+     * uses the list variant.
+     */
+    public void initData(String qyear, String id, String rxKey) {
+        Map<String, Object> resMap = new HashMap<>();
+        resMap.put("QYEAR", qyear);
+        resMap.put("QFAMILYID", id);
+        resMap.put("sqlType", "proc");
+        resMap.put("sqlKey", "proc_production_living");
+        resMap.put("rxKey", rxKey);
+        super.doPubDataList(resMap);
+    }
+
+
+}

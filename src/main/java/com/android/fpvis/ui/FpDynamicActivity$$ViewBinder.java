@@ -1,0 +1,56 @@
+package com.android.fpvis.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import pub.client.cus.gaf.com.magicindicator.MagicIndicator;
+
+public class FpDynamicActivity$$ViewBinder<T extends FpDynamicActivity> implements ButterKnife.ViewBinder<T> {
+  /**
+   * A view that is absent from the inflated layout makes this throw, naming the field in the
+   * message.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    // The back button finishes the activity. The debouncing listener ignores a second tap that
+    // arrives while the first is still pending.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.btn_next_record, "field 'btnNextRecord'");
+    target.btnNextRecord = finder.castView(view, R.id.btn_next_record, "field 'btnNextRecord'");
+    view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext'");
+    target.btnNext = finder.castView(view, R.id.btn_next, "field 'btnNext'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
+    view = finder.findRequiredView(source, R.id.white_line, "field 'whiteLine'");
+    // No cast is needed here because whiteLine is declared as a plain View.
+    target.whiteLine = view;
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
+  }
+
+  /**
+   * Clears only the fields. The click listener stays set on the back button view.
+   */
+  @Override public void unbind(T target) {
+    target.btnBack = null;
+    target.titleText = null;
+    target.btnNextRecord = null;
+    target.btnNext = null;
+    target.indicator = null;
+    target.whiteLine = null;
+    target.viewPager = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.android.fpvis.ui;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MapDisplaySupermapActivity {}

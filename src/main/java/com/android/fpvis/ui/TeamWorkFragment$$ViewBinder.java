@@ -1,0 +1,93 @@
+package com.android.fpvis.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.android.fpvis.R;
+
+public class TeamWorkFragment$$ViewBinder<T extends TeamWorkFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent from the layout, naming the field in the
+    // message.
+    view = finder.findRequiredView(source, R.id.editText_key, "field 'editTextKey'");
+    target.editTextKey = finder.castView(view, R.id.editText_key, "field 'editTextKey'");
+    view = finder.findRequiredView(source, R.id.searchbtn, "field 'searchbtn' and method 'onClick'");
+    target.searchbtn = finder.castView(view, R.id.searchbtn, "field 'searchbtn'");
+    // Clicks go through ButterKnife's debouncing listener, so rapid repeat taps do not each reach
+    // onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.searchlinear, "field 'searchlinear'");
+    target.searchlinear = finder.castView(view, R.id.searchlinear, "field 'searchlinear'");
+    view = finder.findRequiredView(source, R.id.search_to_bottom, "field 'searchToBottom' and method 'onClick'");
+    target.searchToBottom = finder.castView(view, R.id.search_to_bottom, "field 'searchToBottom'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.village_tv, "field 'villageTv'");
+    target.villageTv = finder.castView(view, R.id.village_tv, "field 'villageTv'");
+    view = finder.findRequiredView(source, R.id.search_village, "field 'searchVillage'");
+    target.searchVillage = finder.castView(view, R.id.search_village, "field 'searchVillage'");
+    view = finder.findRequiredView(source, R.id.village_vw, "field 'villageVw' and method 'onClick'");
+    target.villageVw = finder.castView(view, R.id.village_vw, "field 'villageVw'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.search_tv, "field 'searchTv'");
+    target.searchTv = finder.castView(view, R.id.search_tv, "field 'searchTv'");
+    view = finder.findRequiredView(source, R.id.search_time, "field 'searchTime'");
+    target.searchTime = finder.castView(view, R.id.search_time, "field 'searchTime'");
+    view = finder.findRequiredView(source, R.id.time_vw, "field 'timeVw' and method 'onClick'");
+    target.timeVw = finder.castView(view, R.id.time_vw, "field 'timeVw'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.search_all, "field 'searchAll' and method 'onClick'");
+    target.searchAll = finder.castView(view, R.id.search_all, "field 'searchAll'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.top_line, "field 'topLine'");
+    // top_line is kept as a plain View, so no cast is needed.
+    target.topLine = view;
+    view = finder.findRequiredView(source, R.id.search_container, "field 'searchContainer'");
+    target.searchContainer = finder.castView(view, R.id.search_container, "field 'searchContainer'");
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+  }
+
+  /**
+   * Nulling every bound field drops the fragment's references to the old views. Any later use of
+   * these fields before a new bind fails.
+   */
+  @Override public void unbind(T target) {
+    target.editTextKey = null;
+    target.searchbtn = null;
+    target.searchlinear = null;
+    target.searchToBottom = null;
+    target.villageTv = null;
+    target.searchVillage = null;
+    target.villageVw = null;
+    target.searchTv = null;
+    target.searchTime = null;
+    target.timeVw = null;
+    target.searchAll = null;
+    target.topLine = null;
+    target.searchContainer = null;
+    target.listview = null;
+  }
+}
