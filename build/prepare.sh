@@ -42,6 +42,14 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" \
   "${res_args[@]}" -A $t/assets --extra-packages "$pkgs" \
   -J $t/generated-sources/r -F $t/resources.ap_
 
+# the JVM hosts file of the tests: the code's host names on a loopback address of this build folder
+# (stubs/server/hosts lists them), so that builds in other folders can run their servers at once
+if [ ! -f $t/hosts ]; then
+  addr=127.0.0.1
+  [ "$t" != "$base/target" ] && addr=127.$((RANDOM % 250 + 1)).$((RANDOM % 250 + 1)).1
+  { echo "127.0.0.1 localhost"; sed "s/^127.0.0.1 localhost/$addr/" stubs/server/hosts; } > $t/hosts
+fi
+
 mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

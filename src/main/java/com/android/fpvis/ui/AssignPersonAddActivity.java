@@ -372,6 +372,7 @@ public class AssignPersonAddActivity extends BaseActivity implements BaseDataVie
                     if (null != listfile && listfile.size() > 0) {
                         final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
                         dialog.show();
+                        PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
                         // Converting and chunking the chosen files runs on the I/O thread. The
                         // progress dialog is dismissed and the grid refreshed on the main thread.
                         Observable.just("")

@@ -630,7 +630,6 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
                 break;
             case 1:
                 if(resultCode==RESULT_OK){
-                    finish();
                     if(!menu.isEmpty()){
                         menu.clear();
                     }

@@ -466,6 +466,7 @@ public class GoodPriceAddActivity extends BaseActivity implements
                     if(null!=listfile && listfile.size()>0){
                         final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
                         dialog.show();
+                        PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
                         // Per-file processing runs on the io thread. The progress dialog and grid
                         // refresh run on the main thread.
                         Observable.just("").map(new Func1<String, String>() {

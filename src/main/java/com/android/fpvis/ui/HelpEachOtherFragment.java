@@ -143,6 +143,7 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
                 Intent intent = new Intent(getActivity(), HelpEachOtherDetailActivity.class);
                 // Positions count the list's header row, so subtracting one indexes into data.
                 intent.putExtra("data", (Serializable) data.get(position-1));
+                intent.putExtra("flag", "结对帮扶");
                 startActivity(intent);
             }
         });

@@ -355,6 +355,7 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 					if (listfile != null && listfile.size() > 0){
 						final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
 						dialog.show();
+						PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
 						// Processing the picked files runs on an io thread. The dialog dismissal
 						// and grid refresh run on the main thread.
 						Observable.just("").map(new Func1<String, String>() {

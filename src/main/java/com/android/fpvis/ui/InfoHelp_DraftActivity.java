@@ -242,6 +242,17 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
         info_flag = i.getStringExtra("info_flag"); // 获取问题类型字段
         ids = i.getStringExtra("ids");
         names = i.getStringExtra("names");
+        // 草稿中保存的帮扶对象，重新提交时使用
+        if (ids != null && !"".equals(ids)) {
+            String[] idArr = ids.split("#");
+            String[] nameArr = names == null ? new String[0] : names.split(",");
+            for (int k = 0; k < idArr.length; k++) {
+                Map<String, Object> obj = new HashMap<String, Object>();
+                obj.put("ID", idArr[k]);
+                obj.put("LOGIN_NAME", k < nameArr.length ? nameArr[k] : "");
+                id_list.add(obj);
+            }
+        }
         lat = i.getStringExtra("lat");
         lng = i.getStringExtra("lng");
         addr = i.getStringExtra("addr");
@@ -285,7 +296,7 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
         record.setCallfuc(this);
 
         infoHelpDraftPresenter=new InfoHelpDraftPresenter(getContext(),this).common();
-        uploadFilePresenter=new UploadFilePresenter(getContext());
+        uploadFilePresenter=new UploadFilePresenter(getContext()).addListener(this);
     }
 
     /**
@@ -332,6 +343,10 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
     public void uploadFileResult(String code, String res) {
         if ("00".equals(code)) {
             Toast(res);
+            // 附件上传完成，草稿已提交
+            dbHelper.deletedraft(saveId);
+            setResult(RESULT_OK);
+            finish();
             return;
         } else if ("01".equals(code)) {
             Toast(res);

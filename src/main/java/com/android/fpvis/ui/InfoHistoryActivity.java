@@ -460,7 +460,11 @@ public class InfoHistoryActivity extends BaseActivity implements BaseDataView {
                         media.release();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        media.release();
+                        try {
+                            media.release();
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                 }
                 holder.videolayout.setVisibility(View.VISIBLE);

@@ -67,6 +67,7 @@ import java.util.Map;
 
 public class ProjectProgressAddActivity extends CommonActivity implements BGASortableNinePhotoLayout.Delegate,
 		BaseDataView, OpenFileView, UploadFileView{
+    android.view.View shiftVw;
 
 
 

@@ -476,7 +476,11 @@ public class SignInDetailActivity extends BaseActivity implements BaseDataView {
 
 					// The retriever holds native resources, so it is released as soon as the one
 					// frame is taken.
-					media.release();
+					try {
+						media.release();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 
 				}
 				holder.videolayout.setVisibility(View.VISIBLE);

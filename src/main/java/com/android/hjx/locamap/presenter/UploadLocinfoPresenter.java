@@ -93,10 +93,8 @@ public class UploadLocinfoPresenter {
 						interfaceConfigMap.put("interfaceName",
 								"handleUploadLocinfo");
 						interfaceConfigMap.put("USER_ID_STR", user.getUserId());
-						// LATITUDE_DOU and LONGITUDE_DOU are constants; the fields set from the
-						// event are not read in this request.
-						interfaceConfigMap.put("LATITUDE_DOU", 28.864389978421645);
-						interfaceConfigMap.put("LONGITUDE_DOU", 115.35725726806416);
+						interfaceConfigMap.put("LATITUDE_DOU", latitude);
+						interfaceConfigMap.put("LONGITUDE_DOU", longitude);
 						resMap.put("interfaceConfig", interfaceConfigMap);
 						resMap.put("sqlType", "nosql");
 						PubData pubData = commonModel.loadData(resMap);

@@ -105,6 +105,52 @@ public class PublicCommonServiceImpl {
     }
 
     /**
+     * 登录
+     *
+     * @param req       登录信息
+     * @param handler   调用类handler
+     * @param whatValue 调用类数据刷新编码
+     */
+    public void login(final Map req, final Handler handler, final int whatValue) {
+        new Thread() {
+            public void run() {
+                PubData pub = login(req);
+                Message msg = handler.obtainMessage();
+                msg.obj = pub;
+                msg.what = whatValue;
+                msg.arg1 = whatValue;
+                handler.sendMessage(msg);
+            }
+        }
+                .start();
+    }
+
+    /**
+     * 登录，应答中带会话号sessionId
+     *
+     * @param map 登录信息
+     * @return PubData返回通信公共实体
+     */
+    public PubData login(Map map) {
+        Map<String, Object> req = JsonTool.getMap4Json(XmlUtil.obj2JSON(map));
+        req.put("OPER.NAME", 8);
+        return post(req);
+    }
+
+    /**
+     * 附件分段上传：按数据更新发送（OPER.NAME 2），VEDIO（本段base64数据）随请求一起加密发送
+     *
+     * @param reqxml 上传信息
+     * @return 服务器返回编码，"04"需重传本段，"99"失败
+     */
+    public String updateInfoAttachment_MD5(String reqxml) {
+        Map<String, Object> req = JsonTool.getMap4Json(reqxml);
+        req.put("OPER.NAME", 2);
+        PubData pd = post(req);
+        return pd == null ? "99" : pd.getCode();
+    }
+
+    /**
      * 列表加载
      *
      * @param req       加载信息

@@ -1,0 +1,2 @@
+package com.android.fpvis.ui;
+public class ProjectProgressDetailActivity extends android.app.Activity {}

@@ -1,0 +1,47 @@
+package com.android.hjx.rxupgrade.bean;
+
+import java.util.Map;
+
+/**
+ * 升级通道通信公共实体（对象应答）：{"code","msg","page","data":{...}}
+ */
+public class PubData {
+    private String code;
+    private String msg;
+    private Object page;
+    private Map<String, Object> data;
+    /** 本次请求的参数（客户端自用） */
+    private Map sendMap;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public Object getPage() {
+        return page;
+    }
+
+    public void setPage(Object page) {
+        this.page = page;
+    }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
+
+    public void setData(Map<String, Object> data) {
+        this.data = data;
+    }
+
+    public void setSendMap(Map sendMap) {
+        this.sendMap = sendMap;
+    }
+}

@@ -1,0 +1,13 @@
+package com.android.hjx.rxupgrade.util;
+
+import java.util.Map;
+
+/**
+ * 请求参数转报文（JSON文本）
+ */
+public class XmlUtil {
+
+    public static String obj2JSON(Map map) {
+        return JsonTool.obj2JSON(map);
+    }
+}

@@ -1,0 +1,87 @@
+package com.android.fpvis.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.android.fpvis.StandInTestBase;
+import com.lorroza.cus.client.pub.entity.PubData;
+import com.lorroza.cus.client.pub.service.PubCommonServiceImpl;
+import com.lorroza.cus.client.pub.util.DatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J03: the home screen's banner, its two news lists and the logged-in user's menu grid. */
+public class FirstScActivityTest extends StandInTestBase {
+
+    /** Logs the administrator in over the data channel and stores him as LoginPresenter does. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void logIn() {
+        Map<String, Object> req = new HashMap<>();
+        req.put("terinalCode", "13800000001");
+        req.put("Qpassword", "123456");
+        req.put("sqlType", "proc");
+        req.put("sqlKey", "proc_login_lafp_client");
+        PubData pd = new PubCommonServiceImpl().login(req);
+        Map<String, Object> u = ((List<Map<String, Object>>) pd.getData().get("LIST")).get(0);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser((String) u.get("QEMPID"),
+                (String) u.get("QCOMPID"), "13800000001", "123456", (String) u.get("QROLETYPE"), "320", "480",
+                (String) u.get("QZIPLEVEL"), (String) u.get("QLOCTYPE"), pd.getSessionId(), (String) u.get("QNAME"));
+    }
+
+    private static List<Object> column(String sql, String column) throws Exception {
+        List<Object> values = new ArrayList<>();
+        for (Map<String, Object> row : server.store().rows(sql)) {
+            values.add(row.get(column));
+        }
+        return values;
+    }
+
+    private static List<Object> titles(ListAdapter adapter) {
+        List<Object> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            titles.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.title_tv)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void homeShowsTheStoresNewsAndMenuAndOpensTheMenuTargets() throws Exception {
+        FirstScActivity home = Robolectric.buildActivity(FirstScActivity.class).setup().get();
+        ScreenWait.until(() -> home.gridview.getAdapter() != null && home.listViewFc.getAdapter() != null
+                && home.listViewSc.getAdapter() != null && !home.imageViews.isEmpty());
+
+        List<Object> banner = new ArrayList<>();
+        for (Object path : column("SELECT PATH FROM NEWS WHERE IS_BANNER = '1' ORDER BY DATE_TIME DESC", "PATH")) {
+            banner.add("http://files.example/" + path);
+        }
+        assertEquals(banner, home.imageViews);
+        String news = "SELECT MESSAGE_ITEM FROM NEWS WHERE IN_TYPE = '%s' ORDER BY DATE_TIME DESC LIMIT 3";
+        assertEquals(column(String.format(news, "110"), "MESSAGE_ITEM"), titles(home.listViewFc.getAdapter()));
+        assertEquals(column(String.format(news, "30"), "MESSAGE_ITEM"), titles(home.listViewSc.getAdapter()));
+
+        List<Map<String, Object>> menu = server.store().rows("SELECT NAME, ACTNAME FROM MENU ORDER BY SORT_NO");
+        assertEquals(menu.size(), home.gridview.getAdapter().getCount());
+        for (int i = 0; i < menu.size(); i++) {
+            home.gridview.performItemClick(null, i, i);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(menu.get(i).get("ACTNAME"), opened.getComponent().getClassName());
+            assertEquals(menu.get(i).get("NAME"), opened.getStringExtra("title"));
+            assertTrue(Activity.class.isAssignableFrom(Class.forName(opened.getComponent().getClassName())));
+        }
+    }
+}
