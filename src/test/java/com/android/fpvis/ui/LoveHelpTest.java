@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -116,13 +117,12 @@ public class LoveHelpTest extends StandInTestBase {
             assertEquals(" 点赞  " + needs.get(i).get("PRAISE_TIMES"), text(row, R.id.praise_tv));
         }
 
-        click(footer(board)); // 查看更多
-        int all = Math.min(needs.size(), 12);
-        waitFor(() -> rows(board).getCount() == all, 10000);
-        assertEquals(needs.get(all - 1).get("COMMODITY_NAME"), text(row(board, all - 1), R.id.title_tv));
-        if (needs.size() <= 12) { // the last page has come: no more "查看更多"
-            assertEquals(View.GONE, ((android.view.ViewGroup) footer(board)).getChildAt(0).getVisibility());
-        }
+        assertTrue(needs.size() <= 12);
+        click(footer(board)); // 查看更多: the second and last page
+        waitFor(() -> rows(board).getCount() == needs.size(), 10000);
+        View last = row(board, needs.size() - 1);
+        assertEquals(needs.get(needs.size() - 1).get("COMMODITY_NAME"), text(last, R.id.title_tv));
+        assertEquals(View.GONE, ((ViewGroup) footer(board)).getChildAt(0).getVisibility()); // no more "查看更多"
 
         click(board.findViewById(R.id.right_msg));
         Map<String, Object> goods = server.store().one("SELECT COMMODITY_NAME, PRICE FROM LOVE_HELP"

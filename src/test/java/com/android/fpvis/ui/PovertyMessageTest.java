@@ -113,10 +113,10 @@ public class PovertyMessageTest extends StandInTestBase {
                 && "已经是最后一页！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(FpDynamicTest.footerShown(leaders.sharelists));
 
-        leaders.editTextKey.setText("县长");
+        leaders.editTextKey.setText("县委");
         leaders.searchbtn.performClick();
         ScreenWait.until(() -> FpDynamicTest.rows(leaders.sharelists).size() == 1);
-        assertEquals(Arrays.asList("县长主持召开扶贫开发领导小组会议"), FpDynamicTest.rowTitles(leaders.sharelists));
+        assertEquals(Arrays.asList("县委书记深入贫困村调研脱贫攻坚工作"), FpDynamicTest.rowTitles(leaders.sharelists));
     }
 
     @Test
