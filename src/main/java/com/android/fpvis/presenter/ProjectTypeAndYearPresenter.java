@@ -258,13 +258,13 @@ public class ProjectTypeAndYearPresenter implements BasePresenter {
             public void call(PubDataList s) {
                 projectTypeAndYearView.hideProgress();
                 List<Map<String, Object>> maplist = s.getData();
-                // Maps TEXT to VALUE and stays null when there are no rows. A repeated TEXT keeps
-                // the last VALUE, and HashMap does not keep row order.
+                // Maps the type code VALUE to its name TEXT (the screen shows the names and sends
+                // the code) and stays null when there are no rows. HashMap does not keep row order.
                 Map<String, String> typeMap = null;
                 if (maplist != null && maplist.size() > 0) {
                     typeMap = new HashMap<>();
                     for (Map<String, Object> map : maplist) {
-                        typeMap.put(map.get("TEXT").toString(), map.get("VALUE").toString());
+                        typeMap.put(map.get("VALUE").toString(), map.get("TEXT").toString());
                     }
 
                 }

@@ -184,14 +184,15 @@ public class VersionCheckingPresenter implements BasePresenter{
                     ExceptionUtil expUtil = new ExceptionUtil(ctx);
                     expUtil.saveException(e);
                     e.printStackTrace();
-                    EventBus.getDefault().post(199);
+                    EventBus.getDefault().post(new VersionCheckingPercent(199, false));
                 }
                 return "";
             }
         };
 
         Observable.just(url).map(func)
-                .subscribeOn(Schedulers.io());
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
     }
 

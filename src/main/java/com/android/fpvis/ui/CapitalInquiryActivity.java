@@ -70,9 +70,8 @@ public class CapitalInquiryActivity extends BaseActivity implements BaseDataView
     List<Map<String,Object>> year_list = new ArrayList<Map<String,Object>>();
     int widthPixels;
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable
-        PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DisplayMetrics dm = new DisplayMetrics();     
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);    
         // Sizes the year popup to a third of the screen width, e.g. 1080 px wide gives a 360 px

@@ -330,7 +330,7 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
      * EventBus方式接收版本检测下载apk安装包进度事件
      * @param msgEvent
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveVersionCheckingPercent(VersionCheckingPercent msgEvent) {
         if(!msgEvent.isFisished()){
             int percent = msgEvent.getPercent();
@@ -338,6 +338,7 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
                 dowmTipDlg.dismiss();
                 Toast("下载安装包失败！");
             }else{
+                if (!dowmTipDlg.isShowing()) dowmTipDlg.show();
                 message.setText("已下载"+percent+"%");
             }
         }else{

@@ -67,7 +67,6 @@ import java.util.Map;
 
 public class ProjectProgressAddActivity extends CommonActivity implements BGASortableNinePhotoLayout.Delegate,
 		BaseDataView, OpenFileView, UploadFileView{
-    android.view.View shiftVw;
 
 
 
@@ -83,6 +82,8 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 	RelativeLayout titleView;
 	@Bind(R.id.progress_status_tv)
 	TextView progressStatusTv;
+	@Bind(R.id.shift_vw)
+	View shiftVw;
 	@Bind(R.id.shift_up)
 	ImageView shiftUp;
 	@Bind(R.id.shift_list)

@@ -187,6 +187,10 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             }
         });
 
+        listMidLeft.setPullLoadEnable(true);
+        listMidLeft.setPullRefreshEnable(false);
+        listMidLeft.setXListViewListener(this);
+
         listMid.setPullLoadEnable(true);
         listMid.setPullRefreshEnable(false);
         listMid.setXListViewListener(this);

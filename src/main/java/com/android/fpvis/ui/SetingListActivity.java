@@ -374,8 +374,8 @@ public class SetingListActivity extends BaseActivity implements UserInfoView, My
         }else if("清理安装包".equals(name)){
             //删除安装包
             if(choice_num==0){
-                // Deletes the download directory rxUpgrade/乐安扶贫 under external storage.
-                File file = new File(Environment.getExternalStorageDirectory() + File.separator + "rxUpgrade" + File.separator + "乐安扶贫" + File.separator);
+                // Deletes the download directory rxUpgrade/<app name> under external storage, where UpgradeService saves.
+                File file = new File(Environment.getExternalStorageDirectory() + File.separator + "rxUpgrade" + File.separator + AppUtils.getAppName() + File.separator);
                 CommUtil.deleteFile(file);
                 Toast("安装包清理成功！");
             }

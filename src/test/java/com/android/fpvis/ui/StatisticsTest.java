@@ -44,9 +44,10 @@ public class StatisticsTest extends StandInTestBase {
 
         rows.get(0).findViewById(R.id.linear).performClick();
         NewStaticAnalysisPkhNextActivity town = follow(pkh, NewStaticAnalysisPkhNextActivity.class);
+        List<View> villages = rows(town.listPkh);
         Object id = towns.get(0).get("ID");
         assertEquals(towns.get(0).get("NAME") + "贫困数" + households(id, "%"), town.totalNum.getText().toString());
-        checkDistribution(rows(town.listPkh), server.store().rows(VILLAGES, id), households(id, "%"));
+        checkDistribution(villages, server.store().rows(VILLAGES, id), households(id, "%"));
     }
 
     /** Each row: the region, its households and people of the latest year, its share of the whole. */

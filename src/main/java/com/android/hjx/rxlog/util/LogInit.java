@@ -1,9 +1,11 @@
 package com.android.hjx.rxlog.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.android.hjx.rxlog.bean.LogType;
+import com.android.hjx.rxlog.service.DataUploadService;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.DeviceUtils;
@@ -119,6 +121,8 @@ public class LogInit {
             LogUtils.i(null, builder.toString());
             if (openCrashFile)
                 CrashUtils.init(FILE_PATH);
+            // 按以上设置（上传级别、间隔、保存天数、设备信息频率）定时上传和清理日志文件
+            Utils.getContext().startService(new Intent(Utils.getContext(), DataUploadService.class));
 
         }
 
