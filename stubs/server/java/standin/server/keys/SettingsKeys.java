@@ -24,6 +24,8 @@ import standin.server.Store;
 public final class SettingsKeys implements Area {
     /** Size of the filler that makes a served APK big enough to show download progress. */
     private static final int APK_FILLER = 256 * 1024;
+    /** Time stamp of the zip entries, so that an APK is the same bytes on every request. */
+    private static final long APK_TIME = 1483228800000L;
 
     @Override
     public void register(Registry keys) {
@@ -96,14 +98,20 @@ public final class SettingsKeys implements Area {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.putNextEntry(entry("assets/version.txt"));
             zip.write(("versionName=" + v.get("VERSION_NAME") + "\nversionCode=" + v.get("VERSION_CODE") + "\n")
                     .getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.putNextEntry(entry("classes.dex"));
             byte[] filler = new byte[APK_FILLER];
             new Random(((Number) v.get("ID")).longValue()).nextBytes(filler);
             zip.write(filler);
         }
         return out.toByteArray();
+    }
+
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(APK_TIME);
+        return e;
     }
 }

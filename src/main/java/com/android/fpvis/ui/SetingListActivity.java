@@ -3,7 +3,6 @@ package com.android.fpvis.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -375,7 +374,7 @@ public class SetingListActivity extends BaseActivity implements UserInfoView, My
             //删除安装包
             if(choice_num==0){
                 // Deletes the download directory rxUpgrade/<app name> under external storage, where UpgradeService saves.
-                File file = new File(Environment.getExternalStorageDirectory() + File.separator + "rxUpgrade" + File.separator + AppUtils.getAppName() + File.separator);
+                File file = new File(UpgradeInit.DOWNLOAD_DIR + AppUtils.getAppName() + File.separator);
                 CommUtil.deleteFile(file);
                 Toast("安装包清理成功！");
             }

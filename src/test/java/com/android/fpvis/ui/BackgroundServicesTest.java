@@ -108,8 +108,10 @@ public class BackgroundServicesTest extends StandInTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (texts.isEmpty() || !last.equals(texts.get(texts.size() - 1))) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            if (!shadowOf(Looper.getMainLooper()).runOneTask()) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
             }
             String text = notificationText();
             if (text != null && (texts.isEmpty() || !text.equals(texts.get(texts.size() - 1)))) {

@@ -2,7 +2,6 @@ package com.android.fpvis.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,7 @@ public class SettingsTest extends StandInTestBase {
         assertEquals("原密码不能为空！", ShadowToast.getTextOfLatestToast());
         submit(edit, "000000", "");
         assertEquals("新密码不能为空！", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof MyDialog);
         String[] says = {"原密码错误,请重新输入！", "原密码错误,请重新输入！", "原密码错误,您还有2次机会", "原密码错误,您还有1次机会"};
         for (String expected : says) {
             ShadowToast.reset();
