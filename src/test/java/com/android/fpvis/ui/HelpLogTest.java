@@ -491,7 +491,7 @@ public class HelpLogTest extends StandInTestBase {
 
     /** ItaService as the screen started it. */
     static ItaService startDictation(Activity screen) {
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent started = ScreenWait.service(ItaService.class);
         assertEquals(ItaService.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildService(ItaService.class, started).create().get();
     }

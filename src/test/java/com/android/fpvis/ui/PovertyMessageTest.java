@@ -83,7 +83,7 @@ public class PovertyMessageTest extends StandInTestBase {
         assertEquals("文档1", ((TextView) detail.download.getAdapter().getView(0, null, detail.download).findViewById(R.id.text)).getText().toString());
 
         // 朗读: the screen hands the text to TtsService, the button's broadcast makes it speak
-        Intent toTts = shadowOf(detail).getNextStartedService();
+        Intent toTts = ScreenWait.service(TtsService.class);
         assertEquals(TtsService.class.getName(), toTts.getComponent().getClassName());
         Robolectric.buildService(TtsService.class, toTts).create().startCommand(0, 1);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());

@@ -30,4 +30,14 @@ final class ScreenWait {
         until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /** The next started Service of the given class, passing over the ones the app starts by itself (log upload). */
+    static Intent service(Class<?> cls) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null
+                && !cls.getName().equals(started.getComponent().getClassName())) {
+        }
+        return started;
+    }
 }
