@@ -29,8 +29,12 @@ public class AppStart extends StandInTestBase {
 
     @Test
     public void start() throws Exception {
-        // native graphics start here, on the test's thread, before the app's image threads use them
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).recycle();
+        // native graphics (and their NIO buffer classes) start here, on the test's thread, before the
+        // app's image threads use them: started first on such a thread, the JVM aborts
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        first.copyPixelsFromBuffer(java.nio.ByteBuffer.allocate(4));
+        first.recycle();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = open(launch);
