@@ -49,10 +49,6 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBar = new LinearLayout(context);

@@ -10,13 +10,11 @@ import java.util.Map;
 public final class Call {
     private final Map<String, Object> params;
     private final Session session;
-    private final String chunk;
     private final Store store;
 
-    Call(Map<String, Object> params, Session session, String chunk, Store store) {
+    Call(Map<String, Object> params, Session session, Store store) {
         this.params = params;
         this.session = session;
-        this.chunk = chunk;
         this.store = store;
     }
 
@@ -42,11 +40,6 @@ public final class Call {
     /** True when the client parses the reply as a list (OPER.NAME "1"). */
     public boolean isList() {
         return "1".equals(oper());
-    }
-
-    /** The base64 file chunk of an OPER.NAME "9" request (sent outside the cipher), or null. */
-    public String chunk() {
-        return chunk;
     }
 
     public Store db() {

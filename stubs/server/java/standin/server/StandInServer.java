@@ -183,13 +183,11 @@ public final class StandInServer {
     private synchronized String pubpost(String str) throws Exception {
         LocalDate today = today();
         String cipher = str;
-        String chunk = null;
         if (str.startsWith("{")) {
             // OPER.NAME "9": {"A": mixed cipher, "B": base64 chunk}
             Map<String, Object> frame = GSON.fromJson(str, new TypeToken<Map<String, Object>>() {
             }.getType());
             cipher = (String) frame.get("A");
-            chunk = (String) frame.get("B");
             if (cipher == null) {
                 return errorFrame(dayKey(today), "99", "分段上传报文中没有请求报文");
             }
@@ -225,7 +223,7 @@ public final class StandInServer {
         }
         Map<String, Object> params = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());
-        Call call = new Call(params, s, chunk, store);
+        Call call = new Call(params, s, store);
         String sessionId = call.str("sessionId");
         if (!sessionId.isEmpty()) {
             Map<String, Object> login = store.one("SELECT USER_ID FROM LOGIN_SESSION WHERE SESSION_ID = ?", sessionId);
@@ -289,10 +287,11 @@ public final class StandInServer {
         int b = type.indexOf("boundary=");
         byte[] body = readAll(ex.getRequestBody());
         if (b < 0) {
-            return;
+            throw new IOException("not a multipart upload");
         }
         String text = new String(body, StandardCharsets.ISO_8859_1);
         String boundary = "--" + type.substring(b + 9).replace("\"", "");
+        int stored = 0;
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             int name = part.indexOf("filename=\"");
@@ -302,6 +301,10 @@ public final class StandInServer {
             String fileName = part.substring(name + 10, part.indexOf('"', name + 10));
             String content = part.substring(headEnd + 4, part.length() - 2);
             files.put("upload/" + fileName, content.getBytes(StandardCharsets.ISO_8859_1));
+            stored++;
+        }
+        if (stored == 0) {
+            throw new IOException("no file in the upload");
         }
     }
 

@@ -1,21 +1,15 @@
-// Stand-in for XCL-Charts' PieData: one pie slice (key, label, percentage, colour) as the app builds them.
+// Stand-in for XCL-Charts' PieData: one pie slice (label, percentage, colour) as the app builds them.
 package org.xclcharts.chart;
 
 public class PieData {
-    private final String key;
     private final String label;
     private final double percentage;
     private final int sliceColor;
 
     public PieData(String key, String label, double percentage, int sliceColor) {
-        this.key = key;
         this.label = label;
         this.percentage = percentage;
         this.sliceColor = sliceColor;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getLabel() {

@@ -12,10 +12,6 @@ import android.widget.Gallery;
  */
 public class MyGalley extends Gallery {
 
-    public MyGalley(Context context) {
-        super(context);
-    }
-
     public MyGalley(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

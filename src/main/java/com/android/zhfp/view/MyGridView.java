@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class MyGridView extends com.lorroza.cus.client.pub.view.MyGridView {
 
-    public MyGridView(Context context) {
-        super(context);
-    }
-
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

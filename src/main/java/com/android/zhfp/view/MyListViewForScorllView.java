@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class MyListViewForScorllView extends ListView {
 
-    public MyListViewForScorllView(Context context) {
-        super(context);
-    }
-
     public MyListViewForScorllView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class SlipButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public SlipButton(Context context) {
-        super(context);
-    }
-
     public SlipButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class TextViewLayout extends LinearLayout {
     private TextView mLeft;
     private TextView mRight;
 
-    public TextViewLayout(Context context) {
-        this(context, null);
-    }
-
     public TextViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

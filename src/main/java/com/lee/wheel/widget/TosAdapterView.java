@@ -28,17 +28,11 @@ public abstract class TosAdapterView<T extends Adapter> extends ViewGroup {
     /** The position last reported to the listener; -1 stands for "nothing selected". */
     private int mNotifiedPosition = NOT_NOTIFIED;
 
-    public TosAdapterView(Context context) {
-        super(context);
-    }
-
     public TosAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public abstract T getAdapter();
-
-    public abstract void setAdapter(T adapter);
 
     public abstract void setSelection(int position);
 

@@ -43,10 +43,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
     private int mMinFlingVelocity;
     private int mMaxFlingVelocity;
 
-    public TosGallery(Context context) {
-        this(context, null);
-    }
-
     public TosGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
@@ -66,7 +62,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
      * Builds one child per adapter row and selects the first row (reported by the next
      * setSelection or scroll).
      */
-    @Override
     public void setAdapter(SpinnerAdapter adapter) {
         mAdapter = adapter;
         removeAllViewsInLayout();
@@ -100,10 +95,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
         mSelectedPosition = position;
         scrollTo(0, position * mItemHeight);
         selectionChanged(position);
-    }
-
-    public int getSelectedItemPosition() {
-        return mSelectedPosition;
     }
 
     @Override

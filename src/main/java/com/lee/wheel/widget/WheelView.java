@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 public class WheelView extends TosGallery {
     private Paint mLinePaint;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLinePaint = new Paint();

@@ -24,18 +24,8 @@ public class CircleProgressMidView extends View {
     private String mTxtHint1 = "";
     private String mTxtHint2 = "";
 
-    public CircleProgressMidView(Context context) {
-        super(context);
-        init();
-    }
-
     public CircleProgressMidView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircleProgressMidView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 public class MagicIndicator extends FrameLayout {
     private CommonNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        this(context, null);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
