@@ -1,5 +1,8 @@
 package com.android.fpvis.ui;
 
+import static com.android.fpvis.ui.ScreenWait.column;
+import static com.android.fpvis.ui.ScreenWait.open;
+import static com.android.fpvis.ui.ScreenWait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,16 +141,6 @@ public class CapitalInquiryTest extends StandInTestBase {
     }
 
     /** Opens a started screen with its intent as the system delivers it (parcelled). */
-    private static Activity open(Intent started) throws Exception {
-        Parcel p = Parcel.obtain();
-        started.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, delivered).setup().get();
-    }
-
     private static void touch(Activity screen, int field) {
         screen.findViewById(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,21 +238,5 @@ public class CapitalInquiryTest extends StandInTestBase {
         return ((Number) server.store().one("SELECT COALESCE(SUM(G.QACCOUNT), 0) AS S FROM FUND_GRANT G JOIN POOR_MEMBER M"
                 + " ON M.ID = G.MEMBER_ID JOIN POOR_FAMILY F ON F.ID = M.FAMILY_ID WHERE F.QYEAR = '2017' AND " + condition, arg)
                 .get("S")).doubleValue();
-    }
-
-    private static List<String> column(List<Map<String, Object>> rows, String key) {
-        List<String> values = new ArrayList<>();
-        for (Map<String, Object> r : rows) {
-            values.add((String) r.get(key));
-        }
-        return values;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -10,37 +10,22 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
-import com.lorroza.cus.client.pub.entity.PubData;
-import com.lorroza.cus.client.pub.service.PubCommonServiceImpl;
-import com.lorroza.cus.client.pub.util.DatabaseHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J03: the home screen's banner, its two news lists and the logged-in user's menu grid. */
 public class FirstScActivityTest extends StandInTestBase {
 
     /** Logs the administrator in over the data channel and stores him as LoginPresenter does. */
     @Before
-    @SuppressWarnings("unchecked")
     public void logIn() {
-        Map<String, Object> req = new HashMap<>();
-        req.put("terinalCode", "13800000001");
-        req.put("Qpassword", "123456");
-        req.put("sqlType", "proc");
-        req.put("sqlKey", "proc_login_lafp_client");
-        PubData pd = new PubCommonServiceImpl().login(req);
-        Map<String, Object> u = ((List<Map<String, Object>>) pd.getData().get("LIST")).get(0);
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser((String) u.get("QEMPID"),
-                (String) u.get("QCOMPID"), "13800000001", "123456", (String) u.get("QROLETYPE"), "320", "480",
-                (String) u.get("QZIPLEVEL"), (String) u.get("QLOCTYPE"), pd.getSessionId(), (String) u.get("QNAME"));
+        SettingsTest.logIn("13800000001", "123456");
     }
 
     private static List<Object> column(String sql, String column) throws Exception {

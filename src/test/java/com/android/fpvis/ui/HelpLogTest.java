@@ -1,5 +1,8 @@
 package com.android.fpvis.ui;
 
+import static com.android.fpvis.ui.ScreenWait.idle;
+import static com.android.fpvis.ui.ScreenWait.settle;
+import static com.android.fpvis.ui.ScreenWait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +26,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.speech.SpeechRecognizer;
@@ -454,13 +456,7 @@ public class HelpLogTest extends StandInTestBase {
 
     /** Starts an Activity with the intent as Android delivers it (through a parcel). */
     static Activity open(Intent started) throws Exception {
-        Parcel p = Parcel.obtain();
-        started.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, delivered).setup().get();
+        Activity a = ScreenWait.open(started);
         idle();
         return a;
     }
@@ -723,14 +719,6 @@ public class HelpLogTest extends StandInTestBase {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static List<String> listed(List<Map<String, Object>> rows) {
         return column(rows, "INFO_TITLE");
     }
@@ -779,33 +767,11 @@ public class HelpLogTest extends StandInTestBase {
         idle();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
-    static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-    }
-
     static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the screen");
-            }
-            Thread.sleep(50);
-        }
+        ScreenWait.waitFor(done, 20000);
     }
 }

@@ -1,5 +1,10 @@
 package com.android.fpvis.ui;
 
+import static com.android.fpvis.ui.ScreenWait.idle;
+import static com.android.fpvis.ui.ScreenWait.open;
+import static com.android.fpvis.ui.ScreenWait.settle;
+import static com.android.fpvis.ui.ScreenWait.text;
+import static com.android.fpvis.ui.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +24,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
 import com.lorroza.cus.client.pub.view.XListView;
@@ -31,7 +33,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -222,16 +223,6 @@ public class LoveHelpTest extends StandInTestBase {
         return open(shadowOf(board).getNextStartedActivityForResult().intent);
     }
 
-    private static Activity open(Intent started) throws Exception {
-        Parcel p = Parcel.obtain();
-        started.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, delivered).setup().get();
-    }
-
     private static ListAdapter rows(NewLoveHelpActivity board) {
         ListAdapter a = ((XListView) board.findViewById(R.id.list_view_sc)).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
@@ -358,45 +349,11 @@ public class LoveHelpTest extends StandInTestBase {
         return board;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // ---- waiting ----
 
     /** A tap once the main looper has run what is queued (ButterKnife drops a tap while its last one is pending). */
     private static void click(View v) {
         idle();
         v.performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> done, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (true) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the screen");
-            }
-            Thread.sleep(50);
-        }
     }
 }

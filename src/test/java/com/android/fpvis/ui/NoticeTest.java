@@ -1,5 +1,8 @@
 package com.android.fpvis.ui;
 
+import static com.android.fpvis.ui.ScreenWait.idle;
+import static com.android.fpvis.ui.ScreenWait.open;
+import static com.android.fpvis.ui.ScreenWait.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
-import com.android.fpvis.presenter.LoginPresenter;
-import com.android.fpvis.view.LoginView;
 import com.android.fpvis.view.UploadFileView;
 import com.lorroza.cus.client.pub.view.XListView;
 
@@ -38,7 +37,6 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,27 +48,7 @@ public class NoticeTest extends StandInTestBase {
     @Before
     public void logIn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final String[] result = new String[1];
-        new LoginPresenter(RuntimeEnvironment.getApplication()).addListener(new LoginView() {
-            public void loginInfo(String bean) {
-                result[0] = bean;
-            }
-
-            public void netWorkInfos(String bean) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-
-            public void netWorkError() {
-                result[0] = "error";
-            }
-        }).login("13800000002", "123456");
-        ScreenWait.until(() -> result[0] != null);
-        assertEquals("00", result[0]);
+        ScreenWait.logIn("13800000002");
     }
 
     @Test
@@ -281,16 +259,6 @@ public class NoticeTest extends StandInTestBase {
     }
 
     /** Opens a started screen with its intent as the system delivers it (parcelled). */
-    private static Activity open(Intent started) throws Exception {
-        Parcel p = Parcel.obtain();
-        started.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, delivered).setup().get();
-    }
-
     /** "上传" opens OpenFileDialog on the storage root; taps the file in it. */
     private static void pick(MessageInfoFeedbackActivity form, File file) {
         idle();
@@ -376,13 +344,5 @@ public class NoticeTest extends StandInTestBase {
         server.store().update("UPDATE MESSAGE_SHARE SET IS_READED = 'F', READ_TIME = NULL, JOIN_FLAG = NULL,"
                 + " NOT_FEEDBACK_REMARK = NULL, IS_FEEDBACK = 'F', FEEDBACK = 'N', FEEDBACK_TIME = NULL WHERE ID = ?", shareId);
         server.store().update("DELETE FROM ATTACHMENT WHERE OWNER_ID = ?", shareId);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

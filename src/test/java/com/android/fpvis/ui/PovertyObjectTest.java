@@ -24,8 +24,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
-import com.android.fpvis.presenter.LoginPresenter;
-import com.android.fpvis.view.LoginView;
 import com.android.zhfp.view.CalendarPickerView;
 import com.lee.wheel.widget.WheelView;
 import com.squareup.timessquare.CalendarCellView;
@@ -54,31 +52,6 @@ public class PovertyObjectTest extends StandInTestBase {
     @Before
     public void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    /** Logs in through LoginPresenter as the Loading screen does (user, ROLE_TAG and YEAR_CODE are stored). */
-    static void logIn(String phone) throws Exception {
-        final String[] result = new String[1];
-        new LoginPresenter(RuntimeEnvironment.getApplication()).addListener(new LoginView() {
-            public void loginInfo(String bean) {
-                result[0] = bean;
-            }
-
-            public void netWorkInfos(String bean) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-
-            public void netWorkError() {
-                result[0] = "error";
-            }
-        }).login(phone, "123456");
-        ScreenWait.until(() -> result[0] != null);
-        assertEquals("00", result[0]);
     }
 
     /** The screen as the menu opens it (title extra), on the given tab. */
@@ -198,7 +171,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void countyOverviewShowsTheStoresHouseholdAndPersonCounts() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         FirstScActivity home = Robolectric.buildActivity(FirstScActivity.class).setup().get();
         ScreenWait.until(() -> home.gridview.getAdapter() != null);
         int item = 0;
@@ -221,7 +194,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void villagesListByYearRegionAndPoorStateAndOpenTheirDetail() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         PinKunCunFragment villages = tab(1, PinKunCunFragment.class);
         String poor = "SELECT R.NAME FROM POOR_VILLAGE V JOIN POOR_REGION R ON R.ID = V.ID WHERE V.IS_POOR = ? AND R.ID LIKE ?"
                 + " ORDER BY R.PARENT_ID, R.SORT_NO";
@@ -270,7 +243,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void householdsListByYearRegionAndStateWithTheirTotals() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         PinKunHuFragment households = tab(2, PinKunHuFragment.class);
         String list = "SELECT HZXM FROM POOR_FAMILY WHERE QYEAR = ? AND STATE = ? AND VILLAGE_ID LIKE ? ORDER BY ID";
         ScreenWait.until(() -> size(households.poorvillagelists) == 5);
@@ -363,7 +336,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void helpingUnitsListAndOpenTheirMembersAndLogs() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         HelpUnitFragment units = tab(3, HelpUnitFragment.class);
         String list = "SELECT D.NAME FROM HELP_GROUP G JOIN HELP_DEPT D ON D.ID = G.DEPT_ID WHERE G.KIND = 'U' AND G.QYEAR = '2017'"
                 + " ORDER BY G.ID";
@@ -384,7 +357,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void pairingHelpersListAndOpenTheirHouseholdsAndAHouseholdsFile() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         HelpEachOtherFragment helpers = tab(4, HelpEachOtherFragment.class);
         ScreenWait.until(() -> size(helpers.listview) == 5);
         String list = "SELECT DISTINCT S.ID, S.NAME FROM HELP_PAIR P JOIN HELP_STAFF S ON S.ID = P.EMP_ID"
@@ -415,7 +388,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void workTeamsListAndOpenTheirMembersAndLogs() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         TeamWorkFragment teams = tab(5, TeamWorkFragment.class);
         String list = "SELECT NAME FROM HELP_GROUP WHERE KIND = 'T' AND QYEAR = '2017' ORDER BY ID";
         ScreenWait.until(() -> size(teams.listview) == 5);
@@ -433,7 +406,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     @Test
     public void aRoleWithoutRegionsIsRefusedAndListsStopAtTheirLastPage() throws Exception {
-        logIn(ADMIN);
+        ScreenWait.logIn(ADMIN);
         PinKunCunFragment villages = tab(1, PinKunCunFragment.class);
         ScreenWait.until(() -> size(villages.poorvillagelists) == 5);
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -450,7 +423,7 @@ public class PovertyObjectTest extends StandInTestBase {
 
     /** The file of the first household the household list shows, opened from that list. */
     static PoorFamilyScActivity firstHouseholdsFile() throws Exception {
-        logIn(STAFF);
+        ScreenWait.logIn(STAFF);
         PinKunHuFragment households = tab(2, PinKunHuFragment.class);
         ScreenWait.until(() -> size(households.poorvillagelists) == 5);
         click(rows(households.poorvillagelists).getView(0, null, households.poorvillagelists).findViewById(R.id.item));

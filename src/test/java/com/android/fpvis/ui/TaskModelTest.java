@@ -1,5 +1,9 @@
 package com.android.fpvis.ui;
 
+import static com.android.fpvis.ui.ScreenWait.column;
+import static com.android.fpvis.ui.ScreenWait.idle;
+import static com.android.fpvis.ui.ScreenWait.open;
+import static com.android.fpvis.ui.ScreenWait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,8 +24,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
-import com.android.fpvis.presenter.LoginPresenter;
-import com.android.fpvis.view.LoginView;
 import com.lorroza.cus.client.pub.view.XListView;
 
 import java.util.ArrayList;
@@ -44,27 +44,7 @@ public class TaskModelTest extends StandInTestBase {
     @Before
     public void logIn() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        final String[] result = new String[1];
-        new LoginPresenter(RuntimeEnvironment.getApplication()).addListener(new LoginView() {
-            public void loginInfo(String bean) {
-                result[0] = bean;
-            }
-
-            public void netWorkInfos(String bean) {
-            }
-
-            public void showProgress() {
-            }
-
-            public void hideProgress() {
-            }
-
-            public void netWorkError() {
-                result[0] = "error";
-            }
-        }).login("13800000002", "123456");
-        ScreenWait.until(() -> result[0] != null);
-        assertEquals("00", result[0]);
+        ScreenWait.logIn("13800000002");
     }
 
     @Test
@@ -189,16 +169,6 @@ public class TaskModelTest extends StandInTestBase {
     }
 
     /** Opens a started screen with its intent as the system delivers it (parcelled). */
-    private static Activity open(Intent started) throws Exception {
-        Parcel p = Parcel.obtain();
-        started.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, delivered).setup().get();
-    }
-
     private static ListAdapter rows(TaskModelListActivity list) {
         ListAdapter a = ((XListView) list.findViewById(R.id.sharelists)).getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
@@ -321,25 +291,5 @@ public class TaskModelTest extends StandInTestBase {
             answers.add(r.get("FIELD_NAME") + "=" + r.get("FIELD_VALUE"));
         }
         return answers;
-    }
-
-    private static List<String> column(List<Map<String, Object>> rows, String key) {
-        List<String> values = new ArrayList<>();
-        for (Map<String, Object> r : rows) {
-            values.add((String) r.get(key));
-        }
-        return values;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
