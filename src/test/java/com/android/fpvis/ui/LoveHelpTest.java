@@ -54,10 +54,18 @@ public class LoveHelpTest extends StandInTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
         Robolectric.setupContentProvider(HelpLogTest.CameraMediaStore.class, "media"); // the camera intent scans its file
-        // ButterKnife re-arms its click guard through a post that an earlier test's looper may have dropped
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        armClicks();
+    }
+
+    /** ButterKnife re-arms its click guard through a View.post, which a screen already left may never run. */
+    private static void armClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -354,6 +362,7 @@ public class LoveHelpTest extends StandInTestBase {
     /** A tap once the main looper has run what is queued (ButterKnife drops a tap while its last one is pending). */
     private static void click(View v) {
         idle();
+        armClicks();
         v.performClick();
     }
 }
