@@ -1,5 +1,6 @@
 package com.android.fpvis;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -20,6 +21,22 @@ public abstract class StandInTestBase {
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start();
+    }
+
+    @Before
+    public void rearmClicks() {
+        armClicks();
+    }
+
+    /** ButterKnife re-arms its click guard through a View.post that a screen already left may never run. */
+    public static void armClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Robolectric, with the server's classes kept out of the sandboxes so that one server serves them all. */

@@ -94,10 +94,6 @@ public class HelpLogTest extends StandInTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
         Robolectric.setupContentProvider(CameraMediaStore.class, "media");
-        // ButterKnife re-arms its click guard through a post that an earlier test's looper may have dropped
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     // ---- J23 ----

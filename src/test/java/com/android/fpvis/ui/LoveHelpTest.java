@@ -30,11 +30,9 @@ import com.lorroza.cus.client.pub.view.XListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,18 +52,6 @@ public class LoveHelpTest extends StandInTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
         Robolectric.setupContentProvider(HelpLogTest.CameraMediaStore.class, "media"); // the camera intent scans its file
-        armClicks();
-    }
-
-    /** ButterKnife re-arms its click guard through a View.post, which a screen already left may never run. */
-    private static void armClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
