@@ -90,7 +90,8 @@ public class LoveHelpTest extends StandInTestBase {
         NewLoveHelpActivity board = openBoard();
         Map<String, Object> before = entry("6001");
         HelpMeInfoActivity detail = (HelpMeInfoActivity) openEntry(board, "6001");
-        waitFor(() -> detail.adapter != null && ((Number) entry("6001").get("BROWSE_TIMES")).intValue()
+        waitFor(() -> detail.adapter != null && !detail.dialog.isShowing() // the open-time view has answered
+                && ((Number) entry("6001").get("BROWSE_TIMES")).intValue()
                 == ((Number) before.get("BROWSE_TIMES")).intValue() + 1, 10000);
         assertEquals(2, detail.listPkh.getAdapter().getCount()); // its two photos
         assertEquals(before.get("REMARK"), text(detail, R.id.content));
@@ -117,7 +118,7 @@ public class LoveHelpTest extends StandInTestBase {
         GoodPriceInfoActivity detail = (GoodPriceInfoActivity) openEntry(board, "6201");
         assertEquals("68", text(detail, R.id.price));
         assertEquals("2天前发布", text(detail, R.id.left));
-        waitFor(() -> detail.adapter != null, 10000);
+        waitFor(() -> detail.adapter != null && !detail.dialog.isShowing(), 10000); // the open-time view has answered
         click(detail.findViewById(R.id.linear));
         waitFor(() -> String.valueOf(likes + 1).equals(text(detail, R.id.praise_num)), 10000);
 
@@ -127,7 +128,7 @@ public class LoveHelpTest extends StandInTestBase {
         waitFor(() -> rows(again).getCount() >= 2 && position(again, "6201") >= 0, 10000);
         GoodPriceInfoActivity second = (GoodPriceInfoActivity) openEntry(again, "6201");
         assertEquals(String.valueOf(likes + 1), text(second, R.id.praise_num));
-        waitFor(() -> second.adapter != null, 10000);
+        waitFor(() -> second.adapter != null && !second.dialog.isShowing(), 10000);
         click(second.findViewById(R.id.linear));
         settle(1000);
         assertEquals(String.valueOf(likes + 1), text(second, R.id.praise_num));
