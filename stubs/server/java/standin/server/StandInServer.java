@@ -52,6 +52,7 @@ public final class StandInServer {
     private final FileStore files = new FileStore();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final AtomicInteger handshakes = new AtomicInteger();
+    private final Map<String, Map<String, Object>> received = new ConcurrentHashMap<>();
     private final String cryptogram;
     private volatile int dayOffset;
 
@@ -108,6 +109,11 @@ public final class StandInServer {
     /** Number of handshakes accepted so far. */
     public int handshakes() {
         return handshakes.get();
+    }
+
+    /** The parameters of the last request of a sqlKey, for tests that check what the app sent (e.g. the login's push ids). */
+    public Map<String, Object> received(String sqlKey) {
+        return received.get(sqlKey);
     }
 
     /** Moves the server's calendar by some days (0 = today), e.g. to make the client's day key wrong. */
@@ -250,6 +256,7 @@ public final class StandInServer {
         String key = "nosql".equals(call.str("sqlType")) && call.params().get("interfaceConfig") instanceof Map
                 ? Call.text(((Map<?, ?>) call.params().get("interfaceConfig")).get("interfaceName"))
                 : call.str("sqlKey");
+        received.put(key, call.params());
         Registry.Handler h = keys.handler(key);
         Reply reply;
         if (h == null) {

@@ -19,6 +19,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.android.fpvis.StandInTestBase;
+import com.android.hjx.rxjava.utils.SPUtil;
 import com.android.hjx.rxlog.service.DataUploadService;
 import com.android.hjx.rxlog.util.LitepalUtil;
 import com.android.hjx.rxlog.util.LogInit;
@@ -47,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J59 update download, J61 log upload, J62 exception report, J63 push binding, J64 update.xml check. */
@@ -286,12 +286,13 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j63PushIsBoundAtStartThroughThePushManager() throws Exception {
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        boolean bound = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PushManager")) {
-            bound |= item.msg.startsWith("startWork: package=" + app.getPackageName()) && item.msg.endsWith("apiKey=stand-in");
-        }
-        assertTrue(bound);
+    public void j63ThePushBindingOfTheStartIsStoredAndSentByTheNextLogin() throws Exception {
+        Robolectric.buildActivity(IndexActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        String channelId = (String) SPUtil.get(app, "push_info", "channelId", "00000");
+        String userId = (String) SPUtil.get(app, "push_info", "userId", "00000");
+        assertTrue(channelId + "/" + userId, channelId.matches("\\d+") && userId.matches("\\d+") && !channelId.equals(userId));
+        ScreenWait.logIn("13800000002");
+        assertEquals(channelId, server.received("proc_login_lafp_client").get("channelId"));
+        assertEquals(userId, server.received("proc_login_lafp_client").get("pushId"));
     }
 }

@@ -79,13 +79,14 @@ final class ScreenWait {
         assertEquals("00", result[0]);
     }
 
-    /** Starts an Activity with the intent as Android delivers it (through a parcel). */
+    /** Starts an Activity with the intent as Android delivers it (through a parcel), which it does only for one the manifest declares. */
     static Activity open(Intent started) throws Exception {
         Parcel p = Parcel.obtain();
         started.writeToParcel(p, 0);
         p.setDataPosition(0);
         Intent delivered = Intent.CREATOR.createFromParcel(p);
         p.recycle();
+        assertTrue("not declared: " + delivered.getComponent(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(delivered, 0) != null);
         Class<? extends Activity> cls = Class.forName(delivered.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, delivered).setup().get();
     }

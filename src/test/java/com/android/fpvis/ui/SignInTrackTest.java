@@ -15,19 +15,26 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -51,8 +58,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +136,48 @@ public class SignInTrackTest extends StandInTestBase {
         return f;
     }
 
+    /** Opens the photo picker on a gallery of these pictures, ticks them all and taps its submit button. */
+    private static Activity pick(Intent picker, File... pictures) throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                for (File f : pictures) {
+                    c.addRow(new Object[]{f.getPath()});
+                }
+                return c;
+            }
+
+            public boolean onCreate() {
+                return true;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        Activity chooser = ScreenWait.open(picker);
+        ViewGroup grid = (ViewGroup) chooser.findViewById(R.id.rv_photo_picker_content);
+        ScreenWait.until(() -> grid.getChildCount() > pictures.length); // the camera cell, then the pictures
+        for (int i = 1; i <= pictures.length; i++) {
+            click(grid.getChildAt(i).findViewById(R.id.iv_item_photo_picker_flag));
+        }
+        click(chooser.findViewById(R.id.tv_photo_picker_submit));
+        assertTrue(chooser.isFinishing());
+        return chooser;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveAMapLocationEvent(AMapLocationEvent event) {
         gpsFix = event;
@@ -165,6 +216,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker lists only files that BitmapFactory reads as images
     public void j29_signInWithFixRemarkAndPhotosStoresTheSignInAndItsWatermarkedPhotos() throws Exception {
         logIn("13800000001");
         SignInActivity a = open(SignInActivity.class, null);
@@ -179,9 +231,9 @@ public class SignInTrackTest extends StandInTestBase {
         assertEquals("cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity", picker.getComponent().getClassName());
         File p1 = photo("sign1.png");
         File p2 = photo("sign2.png");
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("EXTRA_SELECTED_IMAGES", new ArrayList<>(Arrays.asList(p1.getPath(), p2.getPath()))));
-        assertEquals(2, a.mPhotosSnpl.getItemCount());
+        Activity chooser = pick(picker, p1, p2);
+        shadowOf(a).receiveResult(picker, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(Arrays.asList(p1.getPath(), p2.getPath()), a.mPhotosSnpl.getData());
 
         a.remarkEdit.setText("核实东山村危房改造");
         click(a.signBtn);
