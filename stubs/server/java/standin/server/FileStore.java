@@ -1,7 +1,8 @@
 /*
- * Stand-in for the back-end's file and image hosts (server.md §4.4, §4.5): files put here (uploads)
- * are served by path; any other path gets a small plain placeholder (an image for picture names,
- * an HTML page for .html, text otherwise), always with its Content-Length.
+ * Stand-in for the back-end's file and image hosts (server.md §4.4, §4.5): a file is served by its
+ * path. The hosts hold the files that the store's rows name (each path in a text column, or in a
+ * comma-separated list of them, made at start as a small plain placeholder: an image for picture
+ * names, an HTML page for .html, text otherwise) and the files uploaded; any other path is not found.
  */
 package standin.server;
 
@@ -13,10 +14,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 public final class FileStore {
+    /** A relative file path (folders, a name with an extension), alone or as the path of an http address. */
+    private static final Pattern PATH = Pattern.compile("(?:http://[^/\\s]+/)?([\\w-]+(?:/[\\w.-]+)+\\.\\w+)");
+
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private byte[] png;
 
@@ -25,42 +31,37 @@ public final class FileStore {
         files.put(normalize(path), content);
     }
 
-    /**
-     * A stored file: by its path (an embedded "http://host/" prefix and "images/attachment/"
-     * are ignored, as the app sometimes sends them twice), else by its file name; null if none.
-     */
+    /** The file stored under this path, or null. */
     public byte[] get(String path) {
-        String p = normalize(path);
-        String bare = p.startsWith("images/attachment/") ? p.substring("images/attachment/".length()) : p;
-        for (String candidate : new String[]{p, bare, "images/attachment/" + bare}) {
-            if (files.containsKey(candidate)) {
-                return files.get(candidate);
-            }
-        }
-        String name = p.substring(p.lastIndexOf('/') + 1);
-        for (Map.Entry<String, byte[]> e : files.entrySet()) {
-            if (e.getKey().endsWith("/" + name) || e.getKey().equals(name)) {
-                return e.getValue();
-            }
-        }
-        return null;
+        return files.get(normalize(path));
     }
 
-    /** The stored file, or a placeholder fitting the path's extension. */
-    byte[] serve(String path) throws IOException {
-        byte[] b = get(path);
-        if (b != null) {
-            return b;
+    /** Makes a placeholder for each file path that a text value of the store names. */
+    void placeholders(Store store) throws Exception {
+        for (Map<String, Object> column : store.rows("SELECT TABLE_NAME, COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+                + " WHERE TABLE_SCHEMA = 'PUBLIC' AND DATA_TYPE IN ('CHARACTER VARYING', 'CHARACTER')")) {
+            for (Map<String, Object> row : store.rows("SELECT DISTINCT \"" + column.get("COLUMN_NAME") + "\" AS V FROM \""
+                    + column.get("TABLE_NAME") + "\"")) {
+                for (String value : String.valueOf(row.get("V")).split(",")) {
+                    Matcher m = PATH.matcher(value.trim());
+                    if (m.matches() && !files.containsKey(m.group(1))) {
+                        files.put(m.group(1), placeholder(m.group(1)));
+                    }
+                }
+            }
         }
+    }
+
+    private byte[] placeholder(String path) throws IOException {
         String ext = extension(path);
         if (ext.matches("png|jpg|jpeg|gif|bmp")) {
             return placeholderImage();
         }
         if (ext.matches("html?")) {
-            return ("<html><head><meta charset=\"UTF-8\"><title>" + normalize(path) + "</title></head><body><p>"
-                    + normalize(path) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            return ("<html><head><meta charset=\"UTF-8\"><title>" + path + "</title></head><body><p>"
+                    + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         }
-        return ("stand-in file " + normalize(path) + "\n").getBytes(StandardCharsets.UTF_8);
+        return ("stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
     static String contentType(String path) {
@@ -90,11 +91,6 @@ public final class FileStore {
 
     static String normalize(String path) {
         String p = path.replace('\\', '/');
-        int http = p.lastIndexOf("http://");
-        if (http >= 0) {
-            p = p.substring(http + "http://".length());
-            p = p.substring(p.indexOf('/') + 1);
-        }
         while (p.startsWith("/")) {
             p = p.substring(1);
         }

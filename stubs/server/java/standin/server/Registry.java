@@ -13,7 +13,7 @@ public final class Registry {
         Reply handle(Call call) throws Exception;
     }
 
-    /** Answers a GET whose path ends with the registered name; returns the body. */
+    /** Answers a GET whose path ends with the registered name; returns the body, or null (404). */
     public interface Page {
         byte[] handle(String path, Store store) throws Exception;
     }

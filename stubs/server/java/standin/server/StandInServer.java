@@ -5,7 +5,8 @@
  *  - POST <any host>/pubpost.do: the encrypted data channel (api.example) and upgrade channel
  *    (upgrade.example): handshake, sessions, sqlKey dispatch to the areas (server.md §2);
  *  - GET/HEAD "/": the reachability probes (app.example, upgrade-server.example, ...);
- *  - GET of an area's page (update.xml) or of any other path: stored or placeholder files;
+ *  - GET of an area's page (update.xml, the APKs) or of any other path: the file hosts' files (FileStore),
+ *    404 for a path that they do not hold;
  *  - POST <any host>/upload: multipart file upload (log files);
  *  - POST of an area's REST path (the LBS reverse geocoding): JSON in, JSON out.
  * Tests call start(); the start command runs main().
@@ -62,6 +63,7 @@ public final class StandInServer {
             store.run("sql/" + area.getClass().getSimpleName() + ".sql");
             area.register(keys);
         }
+        files.placeholders(store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 50);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> {
@@ -155,9 +157,11 @@ public final class StandInServer {
             } else if ("/".equals(path)) {
                 send(ex, 200, "text/plain;charset=UTF-8", "ok\n".getBytes(StandardCharsets.UTF_8));
             } else if (keys.page(path) != null) {
-                send(ex, 200, FileStore.contentType(path), keys.page(path).handle(path, store));
+                byte[] page = keys.page(path).handle(path, store);
+                send(ex, page == null ? 404 : 200, FileStore.contentType(path), page == null ? new byte[0] : page);
             } else {
-                send(ex, 200, FileStore.contentType(path), files.serve(path));
+                byte[] file = files.get(path);
+                send(ex, file == null ? 404 : 200, FileStore.contentType(path), file == null ? new byte[0] : file);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +175,7 @@ public final class StandInServer {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
             ex.sendResponseHeaders(status, -1);
         } else {
-            ex.sendResponseHeaders(status, body.length);
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }

@@ -87,14 +87,14 @@ public final class SettingsKeys implements Area {
 
     /**
      * The APK of an upgrade row, by its FILE_PATH or BACKUPS_PATH: a zip holding the row's version and
-     * a filler (the same bytes on every request); an unknown path is an error.
+     * a filler (the same bytes on every request); null (not found) for an unknown path.
      */
     static byte[] apk(String path, Store store) throws Exception {
         String p = path.startsWith("/") ? path.substring(1) : path;
         Map<String, Object> v = store.one("SELECT ID, VERSION_NAME, VERSION_CODE FROM UPGRADE_VERSION"
                 + " WHERE FILE_PATH = ? OR BACKUPS_PATH = ?", p, p);
         if (v == null) {
-            throw new IllegalArgumentException("没有这个安装包: " + p);
+            return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {

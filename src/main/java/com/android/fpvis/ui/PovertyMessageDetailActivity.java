@@ -507,7 +507,7 @@ public class PovertyMessageDetailActivity extends BaseActivity implements Povert
                         // openFileResult.
                         OpenFilePresenter pre = new OpenFilePresenter(context);
                         pre.addListener(PovertyMessageDetailActivity.this);
-                        pre.openFile("http://files.example/images/attachment/" + item1[pos],savename);
+                        pre.openFile(item1[pos],savename);
                     }
 
                 }

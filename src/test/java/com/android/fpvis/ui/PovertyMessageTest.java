@@ -129,7 +129,7 @@ public class PovertyMessageTest extends StandInTestBase {
         GestureImageView image = viewer.pageViews.get(1).findViewById(R.id.image);
         ScreenWait.until(() -> image.getDrawable() != null);
         assertEquals(1, viewer.vpContains.getCurrentItem());
-        // the stand-in's picture for any image path is 32 x 24
+        // the stand-in's placeholder for the pictures that its data names is 32 x 24
         assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
@@ -151,5 +151,19 @@ public class PovertyMessageTest extends StandInTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         detail.download.getAdapter().getView(0, null, detail.download).findViewById(R.id.linearLayout_item).performClick();
         ScreenWait.until(() -> "请检查是否安装打开文件的工具！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anAttachmentThatTheFileHostDoesNotHoldFailsToDownload() throws Exception {
+        server.store().update("INSERT INTO ATTACHMENT (ID, OWNER_ID, FILE_PATH, ANNXDESC) VALUES ('4090', ?, ?, 'lost')",
+                newestLeaderItem().get("ID"), "images/attachment/2017/8/26/lost.doc");
+        try {
+            PovertyMessageDetailActivity detail = openNewestLeaderItem();
+            int last = detail.download.getAdapter().getCount() - 1;
+            detail.download.getAdapter().getView(last, null, detail.download).findViewById(R.id.linearLayout_item).performClick();
+            ScreenWait.until(() -> "网络请求出错！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.store().update("DELETE FROM ATTACHMENT WHERE ID = '4090'");
+        }
     }
 }
