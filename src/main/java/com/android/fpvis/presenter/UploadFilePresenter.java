@@ -207,8 +207,8 @@ public class UploadFilePresenter implements BasePresenter {
 					if (startpos < lenth) {
 						Calendar calendar = Calendar.getInstance(Locale.CHINA);
 						int year = calendar.get(Calendar.YEAR);
-						// Calendar.MONTH is zero-based, so January becomes 0 in the path.
-						int month = calendar.get(Calendar.MONTH);
+						// Calendar.MONTH is zero-based, so 1 is added: January is 1 in the path.
+						int month = calendar.get(Calendar.MONTH) + 1;
 						int date = calendar.get(Calendar.DATE);
 						String MD5Str = null;
 						FileAccessI.Detail detail;

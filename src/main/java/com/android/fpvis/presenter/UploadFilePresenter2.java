@@ -174,7 +174,7 @@ public class UploadFilePresenter2 implements BasePresenter {
                     if (nStart < length) {
                         Calendar c = Calendar.getInstance(Locale.CHINA);
                         int tempYear = c.get(Calendar.YEAR);
-                        int tempMonth = c.get(Calendar.MONTH);
+                        int tempMonth = c.get(Calendar.MONTH) + 1;
                         int tempDay = c.get(Calendar.DAY_OF_MONTH);
                         if ("0".equals(islast)) {
                             temp = fai.getContent(nStart);

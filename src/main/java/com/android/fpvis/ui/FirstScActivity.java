@@ -190,6 +190,14 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (EventBus.getDefault().isRegistered(this)) {

@@ -993,7 +993,7 @@ public class HelpInfoActivity extends BaseActivity implements
 	/**
 	 * 复制文件
 	 */
-	private static void copyFileUsingFileStreams(File source, File dest) throws IOException {
+	static void copyFileUsingFileStreams(File source, File dest) throws IOException {
 		InputStream input = null;
 		OutputStream output = null;
 		try {

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -46,6 +48,7 @@ import com.android.zhfp.service.ItaService;
 import com.android.zhfp.view.CustomDialog;
 import com.android.zhfp.view.MyDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
+import com.lorroza.cus.client.pub.entity.UserInfo;
 import com.lorroza.cus.client.pub.entity.extend.Picture;
 import com.lorroza.cus.client.pub.util.CommUtil;
 import com.lorroza.cus.client.pub.util.DatabaseHelper;
@@ -819,6 +822,100 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
             case R.id.upload_btn:
                 uploadmessage();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case REQUEST_CODE_TAKE_VIDEO:
+                    Uri vidioUri = intent.getData();
+                    Cursor videoCursor = getContentResolver().query(vidioUri, null, null, null, null);
+                    if (videoCursor.moveToNext()) {
+                        String strVideoPath = videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                        File sourceFile = new File(strVideoPath);
+                        String uuid = UUID.randomUUID().toString();
+                        String newPath = strVideoPath.substring(0, strVideoPath.lastIndexOf("/") + 1) + uuid + ".3gp";
+                        String newName = uuid + ".3gp";
+                        File destFile = new File(newPath);
+                        try {
+                            destFile.createNewFile();
+                            HelpInfoActivity.copyFileUsingFileStreams(sourceFile, destFile);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        saveToList(newPath, newName, "3gp", "2", "0");
+                        if (layout.getVisibility() == View.GONE) {
+                            layout.setVisibility(View.VISIBLE);
+                        }
+                        file_adapter.notifyDataSetChanged();
+                    }
+                    break;
+                case REQUEST_CODE_TAKE_PICTURE:
+                    UserInfo ui = dbHelper.getUserInfo();
+                    String tc = ui.getTelphone();
+                    String[] attr = dbHelper.queryImageAttr(tc);
+                    int ziplevel = 0;
+                    int width = Integer.parseInt(attr[0]);
+                    int height = Integer.parseInt(attr[1]);
+                    if (attr != null && attr.length > 2 && !"".equals(attr[2])) {
+                        ziplevel = Integer.parseInt(attr[2]);
+                    }
+                    String msg;
+                    // The Activity may have been destroyed while the camera ran: the name is then
+                    // read back from the preferences.
+                    if (null != fileName && !"".equals(fileName)) {
+                        msg = ImageUtil.onActivityResult(PHOTO_DIR, fileName,
+                                ziplevel, width, height, InfoHelp_DraftActivity.this);
+                    } else {
+                        SharedPreferences preferences;
+                        preferences = getSharedPreferences("tempfilename", Context.MODE_PRIVATE);
+                        fileName = preferences.getString("infodelivery_picname", null);
+                        if (null == fileName) {
+                            break;
+                        }
+                        msg = ImageUtil.onActivityResult(PHOTO_DIR, fileName,
+                                ziplevel, width, height, InfoHelp_DraftActivity.this);
+                    }
+                    if (msg != null) {
+                        File sourceFile = new File(msg);
+                        String uuid = UUID.randomUUID().toString();
+                        String newPath = msg.substring(0, msg.lastIndexOf("/") + 1) + uuid + ".png";
+                        String newName = uuid + ".png";
+                        File destFile = new File(newPath);
+                        try {
+                            destFile.createNewFile();
+                            HelpInfoActivity.copyFileUsingFileStreams(sourceFile, destFile);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        saveToList(newPath, newName, "png", "0", "0");
+                        if (layout.getVisibility() == View.GONE) {
+                            layout.setVisibility(View.VISIBLE);
+                        }
+                        file_adapter.notifyDataSetChanged();
+                    }
+                    break;
+                case REQUEST_CODE_PERSON_CHOOSE:
+                    if (intent != null) {
+                        info_flag = intent.getStringExtra("flag");
+                        id_list = (List<Map<String, Object>>) intent.getSerializableExtra("IDs");
+                        String names = "";
+                        if (id_list != null && !id_list.isEmpty()) {
+                            for (int i = 0; i < id_list.size(); i++) {
+                                if (i == 0) {
+                                    names = "" + id_list.get(0).get("LOGIN_NAME");
+                                } else {
+                                    names = names + "," + id_list.get(i).get("LOGIN_NAME");
+                                }
+                            }
+                            objectText.setText(names);
+                        }
+                    }
+                    break;
+            }
         }
     }
 

@@ -373,6 +373,7 @@ public class PovertyMessageFragment extends BaseFragement implements XListView.I
 					int pos = Integer.parseInt(v.getTag().toString());
 					Intent i = new Intent(context, PovertyMessageDetailActivity.class);
 					i.putExtra("data", (Serializable) storeListData.get(pos));
+					i.putExtra("title", PovertyMessageFragment.this.title);
 					startActivity(i);
 				}
 			});
@@ -429,6 +430,7 @@ public class PovertyMessageFragment extends BaseFragement implements XListView.I
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), PovertyMessageDetailActivity.class);
 				intent.putExtra("data", (Serializable) images.get(position));
+				intent.putExtra("title", title);
 				startActivity(intent);
 			}
 		});

@@ -95,7 +95,7 @@ public class CommonUpLoadDocUtil {
                         }
                         resMap.put("TIMES", times);
                         resMap.put("OPTTYPE", "W");
-                        resMap.put("path", "/images/attachment/" + c.get(Calendar.YEAR) + "/" + c.get(Calendar.MONTH)
+                        resMap.put("path", "/images/attachment/" + c.get(Calendar.YEAR) + "/" + (c.get(Calendar.MONTH) + 1)
                                 + "/" + c.get(Calendar.DAY_OF_MONTH));
                         resMap.put("UPLOADID", id);
                         resMap.put("sqlType", "sql");

@@ -205,9 +205,12 @@ public class BackgroundServicesTest extends StandInTestBase {
         }
     }
 
-    /** The home screen, its VersionCheckService run as Android would run it, and the download dialog's texts. */
+    /**
+     * The home screen, back from another screen that the user opened, its VersionCheckService run as Android
+     * would run it, and the download dialog's texts.
+     */
     private List<String> homeWithVersionCheck(FirstScActivity[] home) throws Exception {
-        home[0] = Robolectric.buildActivity(FirstScActivity.class).setup().get();
+        home[0] = Robolectric.buildActivity(FirstScActivity.class).setup().pause().stop().restart().resume().get();
         List<String> texts = new ArrayList<>();
         home[0].message.addTextChangedListener(new TextWatcher() {
             @Override

@@ -136,6 +136,7 @@ public class HelpLogTest extends StandInTestBase {
         Map<String, byte[]> files = files(log.get("ID"));
         assertEquals(3, files.size());
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
+            assertTrue(f.getKey(), f.getKey().startsWith(uploadFolder()));
             if (f.getKey().endsWith(".png")) {
                 assertNotNull(android.graphics.BitmapFactory.decodeByteArray(f.getValue(), 0, f.getValue().length));
             } else {
@@ -224,20 +225,23 @@ public class HelpLogTest extends StandInTestBase {
         InfoHelp_Draftlist_Activity box = (InfoHelp_Draftlist_Activity) open(shadowOf(screen).getNextStartedActivity());
         assertEquals(Arrays.asList("待删除的草稿", "核对低保名单"), texts(box.draftlists, R.id.analy_pf_tv));
 
-        // a long press on the second draft, then 删除 in the confirm
-        box.draftlists.getOnItemLongClickListener().onItemLongClick(box.draftlists, null, 0, 0);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.mydialog_ok));
-        assertEquals(Collections.singletonList("核对低保名单"), texts(box.draftlists, R.id.analy_pf_tv));
-        assertEquals(1, new DatabaseHelper(box).getdraftlist().size());
-
-        // the draft opens for editing and is uploaded from there
-        box.draftlists.performItemClick(null, 0, 0);
+        // the older draft opens for editing and is uploaded from there, with a photo taken and a village picked in it
+        box.draftlists.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult edit = shadowOf(box).getNextStartedActivityForResult();
         InfoHelp_DraftActivity draft = (InfoHelp_DraftActivity) open(edit.intent);
         assertEquals("核对低保名单", draft.titleEdit.getText().toString());
         assertEquals("钱开元", draft.objectText.getText().toString());
         waitFor(() -> draft.fileList.getAdapter().getCount() == 1);
+        takePhoto(draft);
+        waitFor(() -> draft.fileList.getAdapter().getCount() == 2);
+        click(draft.objectText);
+        ShadowActivity.IntentForResult chosen = shadowOf(draft).getNextStartedActivityForResult();
+        InfoHelp_PerChsActivity picker = (InfoHelp_PerChsActivity) open(chosen.intent);
+        waitFor(() -> picker.listview.getAdapter() != null && texts(picker.listview, R.id.itemname).contains("上坪村"));
+        click(row(picker.listview, texts(picker.listview, R.id.itemname).indexOf("上坪村")).findViewById(R.id.check));
+        click(picker.buttonOk);
+        shadowOf(draft).receiveResult(chosen.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("上坪村", draft.objectText.getText().toString());
         ItaService dictation = startDictation(draft);
         click(draft.contentVoice);
         speak(dictation, "材料齐全。");
@@ -247,13 +251,23 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals("数据上报成功！", ShadowToast.getTextOfLatestToast());
         Map<String, Object> log = server.store().one("SELECT * FROM HELP_VISIT_LOG WHERE INFO_TITLE = ?", "核对低保名单");
         assertEquals("与村干部核对钱开元家低保材料。材料齐全。", log.get("MESSAGE_CONTENT"));
-        assertEquals("钱开元", log.get("PERSONNAMES"));
-        assertEquals(1, files(log.get("ID")).size());
+        assertEquals("上坪村", log.get("PERSONNAMES"));
+        Map<String, byte[]> files = files(log.get("ID"));
+        assertEquals(2, files.size());
+        for (String path : files.keySet()) {
+            assertTrue(path, path.startsWith(uploadFolder()));
+        }
 
-        // back in the box, which has no draft left
+        // back in the box, which lists the other draft
         shadowOf(box).receiveResult(edit.intent, shadowOf(draft).getResultCode(), null);
-        assertEquals("无草稿数据！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("待删除的草稿"), texts(box.draftlists, R.id.analy_pf_tv));
+
+        // a long press on it, then 删除 in the confirm
+        box.draftlists.getOnItemLongClickListener().onItemLongClick(box.draftlists, null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.mydialog_ok));
         assertEquals(0, box.draftlists.getAdapter().getCount());
+        assertEquals(0, new DatabaseHelper(box).getdraftlist().size());
     }
 
     // ---- J25 ----
@@ -517,8 +531,8 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     /** The camera writes a picture where the screen asked and answers OK. */
-    static void takePhoto(HelpInfoActivity screen) throws Exception {
-        click(screen.photoBtn);
+    static void takePhoto(Activity screen) throws Exception {
+        click(screen.findViewById(R.id.photo_btn));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -748,6 +762,11 @@ public class HelpLogTest extends StandInTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat(DAY, Locale.CHINA).format(c.getTime());
+    }
+
+    /** Today's folder of uploaded files: images/attachment/<year>/<month from 1>/<day>/. */
+    static String uploadFolder() {
+        return "images/attachment/" + new SimpleDateFormat("yyyy/M/d", Locale.CHINA).format(Calendar.getInstance().getTime()) + "/";
     }
 
     static String repeat(char c, int n) {

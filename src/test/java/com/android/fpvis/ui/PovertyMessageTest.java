@@ -71,6 +71,7 @@ public class PovertyMessageTest extends StandInTestBase {
         Map<String, Object> item = newestLeaderItem();
         int before = (Integer) item.get("BROWSE_TIMES");
         PovertyMessageDetailActivity detail = openNewestLeaderItem();
+        assertEquals("领导之窗", detail.titleText.getText().toString());
         assertEquals(item.get("MESSAGE_ITEM"), detail.title.getText().toString());
         assertEquals(item.get("MESSAGE_CONTENT"), detail.content.getText().toString());
         assertEquals(item.get("EMPLOYEE_NAME"), detail.person.getText().toString());

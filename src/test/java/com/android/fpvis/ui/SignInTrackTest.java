@@ -4,6 +4,7 @@ import static com.android.fpvis.ui.HelpLogTest.click;
 import static com.android.fpvis.ui.HelpLogTest.footer;
 import static com.android.fpvis.ui.HelpLogTest.logIn;
 import static com.android.fpvis.ui.HelpLogTest.rows;
+import static com.android.fpvis.ui.HelpLogTest.uploadFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -196,6 +197,7 @@ public class SignInTrackTest extends StandInTestBase {
         assertEquals(2, files.size());
         for (Map<String, Object> f : files) {
             byte[] stored = server.files().get((String) f.get("FILE_PATH"));
+            assertTrue((String) f.get("FILE_PATH"), ((String) f.get("FILE_PATH")).startsWith(uploadFolder()));
             // the watermarked JPEG that PhotoViewList wrote, not the picked PNG
             assertEquals((byte) 0xFF, stored[0]);
             assertEquals((byte) 0xD8, stored[1]);

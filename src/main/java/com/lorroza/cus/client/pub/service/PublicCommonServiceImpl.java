@@ -105,27 +105,6 @@ public class PublicCommonServiceImpl {
     }
 
     /**
-     * 登录
-     *
-     * @param req       登录信息
-     * @param handler   调用类handler
-     * @param whatValue 调用类数据刷新编码
-     */
-    public void login(final Map req, final Handler handler, final int whatValue) {
-        new Thread() {
-            public void run() {
-                PubData pub = login(req);
-                Message msg = handler.obtainMessage();
-                msg.obj = pub;
-                msg.what = whatValue;
-                msg.arg1 = whatValue;
-                handler.sendMessage(msg);
-            }
-        }
-                .start();
-    }
-
-    /**
      * 登录，应答中带会话号sessionId
      *
      * @param map 登录信息

@@ -24,7 +24,7 @@ public class ReportDraft {
     /** 帮扶对象名称 */
     private String personnames;
     /** 列表中是否显示日期栏 */
-    private Boolean isVisiable;
+    private boolean isVisiable;
 
     public String getId() {
         return id;
@@ -130,7 +130,7 @@ public class ReportDraft {
         this.personnames = personnames;
     }
 
-    public Boolean getIsVisiable() {
+    public boolean getIsVisiable() {
         return isVisiable;
     }
 
