@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
@@ -78,6 +79,12 @@ public class FpDynamicTest extends StandInTestBase {
         return titles;
     }
 
+    /** True when the list has room on the screen and its first row is laid out at its top (the hidden refresh header takes none). */
+    static boolean firstRowShown(ListView list) {
+        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        return ScreenWait.hasRoom(list) && first != null && ScreenWait.hasRoom(first) && first.getTop() <= list.getDividerHeight();
+    }
+
     /** The list's load-more footer, which a tap on asks for the next page. */
     static LinearLayout footer(XListView list) {
         HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
@@ -106,6 +113,7 @@ public class FpDynamicTest extends StandInTestBase {
                 tabTitles(policy.indicator));
         ScreenWait.until(() -> rowTitles(tab(policy, 0).sharelists).size() == 3);
         assertEquals(storeTitles("100", "", 3), rowTitles(tab(policy, 0).sharelists));
+        assertTrue(firstRowShown(tab(policy, 0).sharelists));
 
         titleRow(policy.indicator).getChildAt(2).performClick();
         ScreenWait.until(() -> tab(policy, 2) != null && rowTitles(tab(policy, 2).sharelists).size() == 2);

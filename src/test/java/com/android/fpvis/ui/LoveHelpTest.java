@@ -61,6 +61,8 @@ public class LoveHelpTest extends StandInTestBase {
                 + " FROM LOVE_HELP WHERE CONTENT_TYPE = '01' ORDER BY PUBLISH_TIME DESC, ID DESC");
         assertTrue(needs.size() > 6);
         assertEquals(6, rows(board).getCount());
+        assertTrue(FpDynamicTest.firstRowShown((XListView) board.findViewById(R.id.list_view_sc)));
+        assertTrue(ScreenWait.hasRoom(board.findViewById(R.id.right_msg))); // the last tab shows too
         for (int i = 0; i < 6; i++) {
             View row = row(board, i);
             assertEquals(needs.get(i).get("COMMODITY_NAME"), text(row, R.id.title_tv));

@@ -52,6 +52,7 @@ public class PovertyMessageTest extends StandInTestBase {
         PovertyMessageNewActivity columns = open("扶贫资讯");
         PovertyMessageFragment first = tab(columns, 0);
         ScreenWait.until(() -> FpDynamicTest.rows(first.sharelists).size() == 3);
+        assertTrue(FpDynamicTest.firstRowShown(first.sharelists));
         FpDynamicTest.rows(first.sharelists).get(0).findViewById(R.id.item).performClick();
         Intent toDetail = ScreenWait.next(columns);
         assertEquals(PovertyMessageDetailActivity.class.getName(), toDetail.getComponent().getClassName());
@@ -80,6 +81,7 @@ public class PovertyMessageTest extends StandInTestBase {
         assertEquals(before + 1, server.store().one("SELECT BROWSE_TIMES FROM FP_MESSAGE WHERE ID = ?", item.get("ID")).get("BROWSE_TIMES"));
         assertEquals(server.store().count("SELECT COUNT(*) FROM ATTACHMENT WHERE OWNER_ID = ?", item.get("ID")),
                 detail.download.getAdapter().getCount());
+        assertTrue(ScreenWait.hasRoom(detail.download)); // under the picture, in the body that scrolls
         assertEquals("文档1", ((TextView) detail.download.getAdapter().getView(0, null, detail.download).findViewById(R.id.text)).getText().toString());
 
         // 朗读: the screen hands the text to TtsService, the button's broadcast makes it speak

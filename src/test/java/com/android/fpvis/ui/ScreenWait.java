@@ -90,6 +90,11 @@ final class ScreenWait {
         return Robolectric.buildActivity(cls, delivered).setup().get();
     }
 
+    /** True when the view is shown and laid out with room on the screen: width and height above 0. */
+    static boolean hasRoom(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

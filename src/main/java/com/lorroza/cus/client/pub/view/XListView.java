@@ -98,8 +98,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderView.setGravity(Gravity.BOTTOM);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, mHeaderContentHeight));
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(mHeaderView, null, false);
+        // ListView measures a header row of height 0 as wrap_content: the visible height is set on
+        // mHeaderView inside a wrapping row, where 0 stays 0
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerRow, null, false);
 
         // 底部加载栏
         mFooterContent = new LinearLayout(context);
@@ -221,7 +224,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderVisibleHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
         lp.height = Math.max(height, 0);
         mHeaderView.setLayoutParams(lp);
     }
