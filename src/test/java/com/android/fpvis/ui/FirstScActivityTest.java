@@ -1,11 +1,13 @@
 package com.android.fpvis.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -59,9 +61,14 @@ public class FirstScActivityTest extends StandInTestBase {
         assertEquals(column(String.format(news, "110"), "MESSAGE_ITEM"), titles(home.listViewFc.getAdapter()));
         assertEquals(column(String.format(news, "30"), "MESSAGE_ITEM"), titles(home.listViewSc.getAdapter()));
 
-        List<Map<String, Object>> menu = server.store().rows("SELECT NAME, ACTNAME FROM MENU ORDER BY SORT_NO");
+        List<Map<String, Object>> menu = server.store().rows("SELECT NAME, ICON, ACTNAME FROM MENU ORDER BY SORT_NO");
         assertEquals(menu.size(), home.gridview.getAdapter().getCount());
+        // the grid has room on the screen, in columns: its first two entries stand side by side
+        assertTrue(ScreenWait.hasRoom(home.gridview.getChildAt(0)) && ScreenWait.hasRoom(home.gridview.getChildAt(1)));
+        assertEquals(home.gridview.getChildAt(0).getTop(), home.gridview.getChildAt(1).getTop());
         for (int i = 0; i < menu.size(); i++) {
+            ImageView icon = home.gridview.getAdapter().getView(i, null, home.gridview).findViewById(R.id.imageadapter_icon);
+            assertNotNull(menu.get(i).get("ICON") + " has no drawable", icon.getDrawable());
             home.gridview.performItemClick(null, i, i);
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(menu.get(i).get("ACTNAME"), opened.getComponent().getClassName());
