@@ -82,6 +82,10 @@ public class SettingsTest extends StandInTestBase {
         assertEquals(SetingListActivity.class.getName(), intent.getComponent().getClassName());
         SetingListActivity settings = Robolectric.buildActivity(SetingListActivity.class, intent).setup().get();
         ScreenWait.until(() -> settings.llMain.getChildCount() > 0);
+        // the rows stand one under another, each label with room on the screen, NEW only where the code shows it
+        View about = row(settings.llMain, "关于我们");
+        assertTrue(ScreenWait.hasRoom(about.findViewById(R.id.tv_list_item)));
+        assertEquals(View.GONE, about.findViewById(R.id.new_flag).getVisibility());
         return settings;
     }
 
