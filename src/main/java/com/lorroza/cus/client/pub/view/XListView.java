@@ -94,7 +94,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         textsLp.leftMargin = dp(10);
         mHeaderContent.addView(texts, textsLp);
 
-        mHeaderView = new LinearLayout(context);
+        mHeaderView = new LinearLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // ListView measures a row of height 0 as unspecified; the bar shows only as far as it is pulled
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+            }
+        };
         mHeaderView.setGravity(Gravity.BOTTOM);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, mHeaderContentHeight));
