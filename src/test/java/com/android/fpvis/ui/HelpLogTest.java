@@ -399,6 +399,7 @@ public class HelpLogTest extends StandInTestBase {
         assertTrue(year.size() > 10);
         assertEquals("2017", admin.searchTv.getText().toString());
         waitFor(() -> listed(admin.storeListData).equals(year.subList(0, 5)));
+        PovertyObjectTest.showsRows(admin.poorvillagelists);
         click(footer(admin.poorvillagelists));
         waitFor(() -> listed(admin.storeListData).equals(year.subList(0, 10)));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -40,11 +41,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16-J22: the poverty objects screen (county, villages, households and their file, units, pairs, teams). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so that a list's room is real
 public class PovertyObjectTest extends StandInTestBase {
     static final String STAFF = "13800000002"; // ROLE_TAG 1: may pick a region
     static final String ADMIN = "13800000001"; // ROLE_TAG 2: may not
@@ -52,6 +55,10 @@ public class PovertyObjectTest extends StandInTestBase {
     @Before
     public void storage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // native graphics start on the test's thread before the image threads use them (as in AppStart)
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        first.copyPixelsFromBuffer(java.nio.ByteBuffer.allocate(4));
     }
 
     /** The screen as the menu opens it (title extra), on the given tab. */
@@ -109,6 +116,12 @@ public class PovertyObjectTest extends StandInTestBase {
             texts.add(((TextView) rows(list).getView(i, null, list).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** The list has room on the screen and lays out a row there (the first child past the headers). */
+    static void showsRows(ListView list) {
+        int row = Math.max(list.getHeaderViewsCount() - list.getFirstVisiblePosition(), 0);
+        assertTrue(ScreenWait.hasRoom(list) && ScreenWait.hasRoom(list.getChildAt(row)));
     }
 
     static String text(TextView view) {
@@ -199,6 +212,7 @@ public class PovertyObjectTest extends StandInTestBase {
         String poor = "SELECT R.NAME FROM POOR_VILLAGE V JOIN POOR_REGION R ON R.ID = V.ID WHERE V.IS_POOR = ? AND R.ID LIKE ?"
                 + " ORDER BY R.PARENT_ID, R.SORT_NO";
         ScreenWait.until(() -> size(villages.poorvillagelists) == 5);
+        showsRows(villages.poorvillagelists);
         assertEquals(column("NAME", poor + " LIMIT 5", "1", "%"), texts(villages.poorvillagelists, R.id.villagename));
         assertEquals(count("SELECT COUNT(*) FROM POOR_FAMILY F JOIN POOR_VILLAGE V ON V.ID = F.VILLAGE_ID"
                 + " WHERE V.IS_POOR = '1' AND F.QYEAR = '2017'") + "户", text(villages.poorWindow));
@@ -247,6 +261,7 @@ public class PovertyObjectTest extends StandInTestBase {
         PinKunHuFragment households = tab(2, PinKunHuFragment.class);
         String list = "SELECT HZXM FROM POOR_FAMILY WHERE QYEAR = ? AND STATE = ? AND VILLAGE_ID LIKE ? ORDER BY ID";
         ScreenWait.until(() -> size(households.poorvillagelists) == 5);
+        showsRows(households.poorvillagelists);
         assertEquals(column("HZXM", list + " LIMIT 5", "2017", "0", "%"), texts(households.poorvillagelists, R.id.username_tv));
         loadMore(households.poorvillagelists);
         ScreenWait.until(() -> texts(households.poorvillagelists, R.id.username_tv).equals(column("HZXM", list, "2017", "0", "%")));
@@ -271,6 +286,7 @@ public class PovertyObjectTest extends StandInTestBase {
         Map<String, Object> f = server.store().one("SELECT * FROM POOR_FAMILY WHERE ID = ?", id);
 
         BasicInformationFragment basic = fragment(file, BasicInformationFragment.class);
+        assertFalse(basic.mShowNothing.isShown());
         assertEquals(f.get("HZXM"), right(basic.mItemText));
         assertEquals(f.get("SJHM"), right(basic.mTell));
         assertEquals("" + count("SELECT COUNT(*) FROM POOR_MEMBER WHERE FAMILY_ID = ? AND ZXSZK = '因贫辍学'", id),
@@ -279,6 +295,7 @@ public class PovertyObjectTest extends StandInTestBase {
         file.mViewPager.setCurrentItem(1);
         PoorFamilyScFragment measures = fragment(file, PoorFamilyScFragment.class);
         ScreenWait.until(() -> size(measures.listViewFc) > 0);
+        showsRows(measures.listViewFc);
         assertEquals(column("TITLE", "SELECT TITLE FROM POOR_MEASURE ORDER BY SORT_NO"), texts(measures.listViewFc, R.id.title_tv));
         assertEquals(column("N", "SELECT CAST((SELECT COUNT(*) FROM POOR_ENJOY E WHERE E.FAMILY_ID = ? AND E.MEASURES_TYPE = K.CODE)"
                 + " AS VARCHAR) AS N FROM POOR_MEASURE K ORDER BY K.SORT_NO", id), texts(measures.listViewFc, R.id.sum_tv));
@@ -341,6 +358,7 @@ public class PovertyObjectTest extends StandInTestBase {
         String list = "SELECT D.NAME FROM HELP_GROUP G JOIN HELP_DEPT D ON D.ID = G.DEPT_ID WHERE G.KIND = 'U' AND G.QYEAR = '2017'"
                 + " ORDER BY G.ID";
         ScreenWait.until(() -> size(units.listview) == 5);
+        showsRows(units.listview);
         assertEquals(column("NAME", list + " LIMIT 5"), texts(units.listview, R.id.title_name));
         loadMore(units.listview);
         ScreenWait.until(() -> texts(units.listview, R.id.title_name).equals(column("NAME", list)));
@@ -360,6 +378,7 @@ public class PovertyObjectTest extends StandInTestBase {
         ScreenWait.logIn(STAFF);
         HelpEachOtherFragment helpers = tab(4, HelpEachOtherFragment.class);
         ScreenWait.until(() -> size(helpers.listview) == 5);
+        showsRows(helpers.listview);
         String list = "SELECT DISTINCT S.ID, S.NAME FROM HELP_PAIR P JOIN HELP_STAFF S ON S.ID = P.EMP_ID"
                 + " JOIN POOR_FAMILY F ON F.ID = P.FAMILY_ID WHERE F.QYEAR = '2017' ORDER BY S.ID LIMIT 5";
         assertEquals(column("NAME", list), texts(helpers.listview, R.id.title_name));
@@ -379,6 +398,7 @@ public class PovertyObjectTest extends StandInTestBase {
         String paired = "SELECT F.ID, F.HZXM FROM HELP_PAIR P JOIN POOR_FAMILY F ON F.ID = P.FAMILY_ID WHERE P.EMP_ID = ?"
                 + " AND F.QYEAR = '2017' ORDER BY F.ID";
         ScreenWait.until(() -> texts(helper.listview, R.id.name_count).equals(column("HZXM", paired, empId)));
+        showsRows(helper.listview);
 
         tapRow(helper.listview, 0);
         PoorFamilyScActivity file = open(PoorFamilyScActivity.class, ScreenWait.next(helper));
@@ -392,6 +412,7 @@ public class PovertyObjectTest extends StandInTestBase {
         TeamWorkFragment teams = tab(5, TeamWorkFragment.class);
         String list = "SELECT NAME FROM HELP_GROUP WHERE KIND = 'T' AND QYEAR = '2017' ORDER BY ID";
         ScreenWait.until(() -> size(teams.listview) == 5);
+        showsRows(teams.listview);
         assertEquals(column("NAME", list + " LIMIT 5"), texts(teams.listview, R.id.title_name));
 
         tapRow(teams.listview, 0);

@@ -7,6 +7,7 @@ import static com.android.fpvis.ui.HelpLogTest.footerShown;
 import static com.android.fpvis.ui.HelpLogTest.logIn;
 import static com.android.fpvis.ui.HelpLogTest.menu;
 import static com.android.fpvis.ui.PovertyObjectTest.pickYear;
+import static com.android.fpvis.ui.PovertyObjectTest.showsRows;
 import static com.android.fpvis.ui.PovertyObjectTest.views;
 import static com.android.fpvis.ui.ScreenWait.idle;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
@@ -81,6 +83,7 @@ public class ProjectProgressTest extends StandInTestBase {
     public void j38_projectsByTypeYearAndNameAndARowOpensTheReportOrTheHistory() throws Exception {
         ProjectProgressActivity a = open(menu(ProjectProgressActivity.class), ProjectProgressActivity.class);
         ScreenWait.until(() -> a.myAdapter != null);
+        showsRows(a.projectApprovalList);
         List<String> thisYear = column(PROJECTS + "P.QYEAR = ?" + NEWEST, "MC", YEAR);
         assertEquals(thisYear.subList(0, 5), column(a.adapterList, "MC"));
         View first = a.myAdapter.getView(0, null, a.projectApprovalList);
@@ -200,6 +203,9 @@ public class ProjectProgressTest extends StandInTestBase {
         Intent started = shadowOf(list).getNextStartedActivity();
         ProjectProgressAddActivity a = open(started, ProjectProgressAddActivity.class);
         assertEquals("开工前", a.progressStatusTv.getText().toString());
+        a.sgdwEdit.requestFocus(); // the form scrolls to a field past the screen's end
+        idle();
+        assertTrue(a.sgdwEdit.getGlobalVisibleRect(new Rect()));
 
         a.sgdwEdit.setText("枫树建筑工程队");
         person(a, 0, "杨帆", "项目经理", "13907919001");

@@ -106,6 +106,11 @@ final class ScreenWait {
         return values;
     }
 
+    /** Whether the view is shown and laid out with room (wider and taller than 0). */
+    static boolean hasRoom(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

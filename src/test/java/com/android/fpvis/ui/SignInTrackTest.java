@@ -4,6 +4,7 @@ import static com.android.fpvis.ui.HelpLogTest.click;
 import static com.android.fpvis.ui.HelpLogTest.footer;
 import static com.android.fpvis.ui.HelpLogTest.logIn;
 import static com.android.fpvis.ui.HelpLogTest.rows;
+import static com.android.fpvis.ui.PovertyObjectTest.showsRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -261,6 +262,8 @@ public class SignInTrackTest extends StandInTestBase {
         click(sign.searchBtn);
         SignInHistoryActivity h = follow(sign, SignInHistoryActivity.class);
         ScreenWait.until(() -> h.leftadapter != null);
+        showsRows(h.listLeft);
+        assertTrue(h.tabLeft.isChecked() && !h.listMid.isShown() && !h.listRight.isShown());
         long all = server.store().count("SELECT COUNT(*) FROM VILLAGE_SIGN WHERE USER_ID = '1002'");
         assertEquals(8, h.leftlist.size());
         assertEquals("20170927", h.leftlist.get(0).get("DATE_VALID"));
@@ -306,6 +309,7 @@ public class SignInTrackTest extends StandInTestBase {
         logIn("13800000001");
         DepartmentPeopleActivity p = open(DepartmentPeopleActivity.class, null);
         ScreenWait.until(() -> p.list_map.size() > 0);
+        showsRows(p.mListview);
         assertEquals(Math.min(8, server.store().count("SELECT COUNT(*) FROM USERS WHERE COMP_ID = '20160202154016663526100079545859'")),
                 p.list_map.size());
 
