@@ -65,8 +65,4 @@ public final class Registry {
         }
         return null;
     }
-
-    int size() {
-        return handlers.size();
-    }
 }

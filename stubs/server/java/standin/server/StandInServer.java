@@ -9,7 +9,7 @@
  *    404 for a path that they do not hold;
  *  - POST <any host>/upload: multipart file upload (log files);
  *  - POST of an area's REST path (the LBS reverse geocoding): JSON in, JSON out.
- * Tests call start(); the start command runs main().
+ * The tests and the start command call start().
  */
 package standin.server;
 
@@ -85,12 +85,6 @@ public final class StandInServer {
             }
         }
         return instance;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        StandInServer s = start();
-        System.out.println("stand-in server on " + s.http.getAddress() + ", " + s.keys.size() + " sqlKeys");
-        Thread.currentThread().join();
     }
 
     /** The store, for tests that check what a request changed. */
