@@ -63,11 +63,16 @@ public class DownloadFilePresenter implements BasePresenter{
                     HttpClient client = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response;
+                    InputStream is = null;
+                    FileOutputStream fileOutputStream = null;
                     try {
                         response = client.execute(get);
+                        int statusCode = response.getStatusLine().getStatusCode();
+                        if (statusCode < 200 || statusCode >= 300) {
+                            throw new IOException("HTTP status " + statusCode);
+                        }
                         HttpEntity entity = response.getEntity();
-                        InputStream is = entity.getContent();
-                        FileOutputStream fileOutputStream = null;
+                        is = entity.getContent();
                         long fileSize = entity.getContentLength();
                         if(null != is){
                             int ii ;
@@ -87,8 +92,10 @@ public class DownloadFilePresenter implements BasePresenter{
                                 downLoadFileSize += ch;
                                 // Percent of the reported content length. For example, 51200 bytes
                                 // read of 204800 gives 25.
-                                ii = (int) (downLoadFileSize*100 / fileSize);
-                                EventBus.getDefault().post(new VersionCheckingPercent(ii, false));
+                                if (fileSize > 0) {
+                                    ii = (int) (downLoadFileSize * 100L / fileSize);
+                                    EventBus.getDefault().post(new VersionCheckingPercent(ii, false));
+                                }
                             }
                         }
                         fileOutputStream.flush();
@@ -111,6 +118,21 @@ public class DownloadFilePresenter implements BasePresenter{
                         expUtil.saveException(e);
                         e.printStackTrace();
                         EventBus.getDefault().post(new VersionCheckingPercent(199, false));
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
 
@@ -123,8 +145,16 @@ public class DownloadFilePresenter implements BasePresenter{
                 }
             };
 
-            // map runs on Schedulers.io(). Only the empty action1 runs on the main thread.
-            Observable.just(url).map(func).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1);
+            Action1<Throwable> onError = new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    throwable.printStackTrace();
+                    EventBus.getDefault().post(new VersionCheckingPercent(199, false));
+                }
+            };
+
+            // map runs on Schedulers.io(). Only action1 and onError run on the main thread.
+            Observable.just(url).map(func).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1, onError);
 
 
         }catch (Exception e){
