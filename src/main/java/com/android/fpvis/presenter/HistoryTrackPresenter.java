@@ -115,13 +115,13 @@ public class HistoryTrackPresenter implements BasePresenter {
             }
         };
 
-        // Appends each item to the one list created for this call and returns that same list. The
-        // subscriber therefore receives it six times, growing from one to six entries.
+        // Appends each item to the one list created for this call and returns a copy of it. The
+        // subscriber therefore receives six lists, growing from one to six entries.
         Func1<Map<String, Object>, List<Map<String, Object>>> mapListFunc1 = new Func1<Map<String, Object>, List<Map<String, Object>>>() {
             @Override
             public List<Map<String, Object>> call(Map<String, Object> stringObjectMap) {
                 mapList.add(stringObjectMap);
-                return mapList;
+                return new ArrayList<>(mapList);
             }
         };
 
