@@ -133,13 +133,14 @@ public class OpenFilePresenter implements BasePresenter {
 		if (!destDir.exists())
 			destDir.mkdirs();
 		File file = new File(path, name);
+		InputStream is = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
 
-			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
+			is = entity.getContent();
 			if (is != null) {
 				fileOutputStream = new FileOutputStream(file);
 				byte[] buf = new byte[2048];
@@ -150,7 +151,7 @@ public class OpenFilePresenter implements BasePresenter {
 					count += ch;
 				}
 
-				if (count / length == 1 && file.isFile()
+				if ((length < 0 || count / length == 1) && file.isFile()
 						&& !"01".equals(NetworkTool.isUserable_URL(url))) {
 					res = name + "文件下载成功";
 				} else {
@@ -170,6 +171,23 @@ public class OpenFilePresenter implements BasePresenter {
 		} catch (IOException e) {
 			res = "sdcard不存在或数据读写异常";
 			e.printStackTrace();
+			file.delete();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 
 		return res;
