@@ -163,7 +163,6 @@ public class ProjectTypeAndYearPresenter implements BasePresenter {
                                                 }
                                             }
                                             list_32.add(j, list_31);
-                                            beanList_3.add(i, list_32);
                                         } else {   // 只有二级 没三级
                                             // A second-level leaf gets a one-item third column
                                             // holding its own ID with an empty name.
@@ -172,14 +171,14 @@ public class ProjectTypeAndYearPresenter implements BasePresenter {
                                             // 设置本身到三级第一联中，做处理判断使用
                                             list_21.add(0, new ProjectTypeBean(id_1, "", true));
                                             list_32.add(j, list_21);
-                                            beanList_3.add(i, list_32);
 
                                         }
                                         list_2.add(j, bean_1);
-                                        beanList_2.add(i, list_2);
                                         j++;
                                     }
                                 }
+                                beanList_2.add(i, list_2);
+                                beanList_3.add(i, list_32);
 
                             } else {   // 只有第一联
                                 // A top-level leaf gets one placeholder bean, carrying its own ID
