@@ -53,6 +53,7 @@ public class TrackRecoredPresenter implements BasePresenter {
 
 	public void getPopupWindowInfors() {
 		mTrackRecoredView.showProgress();
+		final List<BaseInformation> baseInformationList = new ArrayList<BaseInformation>();
 		final BaseInformation baseInformation1 = new BaseInformation("南昌市东湖区丁公路北口100号", "2小时", "故障查询");
 		final BaseInformation baseInformation2 = new BaseInformation("南昌市西湖区XX路北口102号", "0.5小时", "签到签到");
 		final BaseInformation baseInformation3 = new BaseInformation("南昌市青山湖区BBB路北口103号", "1.5小时", "信息采集");
@@ -62,10 +63,10 @@ public class TrackRecoredPresenter implements BasePresenter {
 		final Func1<BaseInformation, List<BaseInformation>> func1 = new Func1<BaseInformation, List<BaseInformation>>() {
 			@Override
 			public List<BaseInformation> call(BaseInformation baseInformation) {
-				// Runs on the IO thread and adds to a field list that is never cleared, so each
-				// call of getPopupWindowInfors appends five more entries.
-				mBaseInformationList.add(baseInformation);
-				return mBaseInformationList;
+				// Runs on the IO thread and adds to a list created for this call of
+				// getPopupWindowInfors.
+				baseInformationList.add(baseInformation);
+				return baseInformationList;
 			}
 		};
 		final Action1<List<BaseInformation>> actionResults = new Action1<List<BaseInformation>>() {
@@ -76,10 +77,11 @@ public class TrackRecoredPresenter implements BasePresenter {
 			}
 		};
 
-		// Five items pass through func1 one at a time, so actionResults runs five times, each time
-		// with the same list object holding one more entry.
+		// Five items pass through func1 one at a time; only the last result is passed on, so
+		// actionResults runs once with the complete list.
 		Observable.just(baseInformation1, baseInformation2, baseInformation3, baseInformation4, baseInformation5)
 				.map(func1)
+				.last()
 				.subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程 耗时操作
 				.observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
 				.subscribe(actionResults, actionThrowable);
