@@ -44,8 +44,8 @@ public class TrackRecoredPresenter2 implements BasePresenter {
     public void getPopupWindowInfors() {
         mTrackRecoredView.showProgress();
 
-        // mListFunc1 is assigned only when the list has entries; for a null or empty list the
-        // field keeps whatever it held before, which is null on a first call.
+        // mListFunc1 maps the entries when the list has any; for a null or empty list it
+        // yields an empty list.
         if (mMapma != null && mMapma.size() > 0) {
             // A new list per call, so repeated calls do not pile up entries.
             final List<BaseInformation> baseInformations = new ArrayList<BaseInformation>();
@@ -60,6 +60,13 @@ public class TrackRecoredPresenter2 implements BasePresenter {
                         baseInformations.add(baseInformation);
                     }
                     return baseInformations;
+                }
+            };
+        } else {
+            mListFunc1 = new Func1<List<Map<String, Object>>, List<BaseInformation>>() {
+                @Override
+                public List<BaseInformation> call(List<Map<String, Object>> maps) {
+                    return new ArrayList<BaseInformation>();
                 }
             };
         }
