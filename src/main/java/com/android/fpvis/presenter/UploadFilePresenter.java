@@ -59,6 +59,7 @@ public class UploadFilePresenter implements BasePresenter {
 	 * message must be non-empty; the first chunk is always taken from entry 0.
 	 */
 	public void cutFileUploaddetail(final List<Picture> message, String id) {
+		pos = 0;
 		String fileType = message.get(0).getExt();
 		String filePath = message.get(0).getPicturePath();
 		String vedioFileName = message.get(0).getPicturename();
@@ -78,7 +79,7 @@ public class UploadFilePresenter implements BasePresenter {
 
 	int pos = 0;
 	/**
-	 * pos, Num and failueNum persist across uploads and are not reset by cutFileUploaddetail; pos
+	 * Num and failueNum persist across uploads; cutFileUploaddetail resets pos, which
 	 * indexes message and must be 0 at the start of a new list.
 	 */
 	int Num = 0;
@@ -187,6 +188,7 @@ public class UploadFilePresenter implements BasePresenter {
 			@Override
 			public String call(String value) {
 				String s1 = "";
+				File f2 = null;
 				try {
 					// Each chunk copies the file to a sibling named by a fresh UUID plus the
 					// original extension; a path without a dot throws and the chunk returns "99".
@@ -196,7 +198,7 @@ public class UploadFilePresenter implements BasePresenter {
 							+ filePath.substring(filePath.lastIndexOf("."));
 					String vedioFileNameTp = uuid
 							+ filePath.substring(filePath.lastIndexOf("."));
-					File f2 = new File(filePathTp);
+					f2 = new File(filePathTp);
 					f2.createNewFile();
 					copyFileUsingFileStreams(f1, f2);
 					// 之后读取的是复制出的文件
@@ -223,6 +225,7 @@ public class UploadFilePresenter implements BasePresenter {
 							nRead = detail.length;
 
 						}
+						fileAccessI1.close();
 						Map<String, Object> resMap = new HashMap<String, Object>();
 						resMap.put("FileName", vedioFileNameTp);
 						resMap.put("VEDIO", new String(Base64.encodeBase64(detail.b)));
@@ -250,12 +253,17 @@ public class UploadFilePresenter implements BasePresenter {
 
 						s1 = new PubCommonServiceImpl().updateInfoAttachment_MD5(xml);
 					} else {
+						fileAccessI1.close();
 						s1 = "99";
 					}
 					return s1;
 				} catch (Exception e) {
 					e.printStackTrace();
 					return "99";
+				} finally {
+					if (f2 != null) {
+						f2.delete();
+					}
 				}
 			}
 		};
@@ -275,8 +283,15 @@ public class UploadFilePresenter implements BasePresenter {
 				output.write(buf, 0, bytesRead);
 			}
 		} finally {
-			input.close();
-			output.close();
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} finally {
+				if (output != null) {
+					output.close();
+				}
+			}
 		}
 	}
 
