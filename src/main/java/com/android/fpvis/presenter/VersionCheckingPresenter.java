@@ -14,6 +14,7 @@ import com.lorroza.cus.client.pub.entity.UpdataInfo;
 import com.lorroza.cus.client.pub.util.Config;
 import com.lorroza.cus.client.pub.util.ExceptionUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,15 +79,17 @@ public class VersionCheckingPresenter implements BasePresenter{
             @Override
             public Map<String,String> call(String s) {
                 Map<String,String> res=new HashMap<String,String>();
+                HttpURLConnection conn=null;
+                InputStream is=null;
                 try{
                     URL url=new URL("http://updates.example/update.xml");
-                    HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+                    conn=(HttpURLConnection)url.openConnection();
                     conn.setConnectTimeout(5000);
-                    InputStream is=conn.getInputStream();
+                    is=conn.getInputStream();
                     UpdataInfo info=getUpdataInfo(is);
                     PackageManager packageManager=ctx.getPackageManager();
                     PackageInfo packInfo=packageManager.getPackageInfo(ctx.getPackageName(),0);
-                    if(info.getVersion().compareTo(packInfo.versionName)>0){
+                    if(compareVersion(info.getVersion(),packInfo.versionName)>0){
                         res.put("code","00");
                         res.put("desc",info.getDescription());
                         res.put("url",info.getUrl());
@@ -116,6 +119,11 @@ public class VersionCheckingPresenter implements BasePresenter{
                     res.put("code","01");
                     res.put("desc","版本检测异常！");
                     res.put("url","");
+                } finally {
+                    closeQuietly(is);
+                    if(conn!=null){
+                        conn.disconnect();
+                    }
                 }
                 return res;
             }
@@ -142,13 +150,18 @@ public class VersionCheckingPresenter implements BasePresenter{
                 LogUtils.w(TAG, "HttpClient down start");
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(url);
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
 
                 try {
                     HttpResponse response = client.execute(get);
+                    int statusCode = response.getStatusLine().getStatusCode();
+                    if (statusCode < 200 || statusCode >= 300) {
+                        throw new IOException("HTTP status " + statusCode);
+                    }
                     HttpEntity entity = response.getEntity();
 
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     long fileSize = 0;
                     fileSize = entity.getContentLength();
 
@@ -159,16 +172,18 @@ public class VersionCheckingPresenter implements BasePresenter{
                                         + ".apk");
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
-                        int downLoadFileSize = 0;
+                        long downLoadFileSize = 0;
                         int numread;
 
                         while ((numread = is.read(buf)) != -1) {
                             fileOutputStream.write(buf, 0, numread);
                             downLoadFileSize += numread;
-                            EventBus.getDefault().post(new VersionCheckingPercent((int) ((downLoadFileSize * 100) / fileSize), false));
+                            if (fileSize > 0) {
+                                EventBus.getDefault().post(new VersionCheckingPercent((int) ((downLoadFileSize * 100) / fileSize), false));
+                            }
                         }
+                        fileOutputStream.flush();
                     }
-                    fileOutputStream.flush();
                     if (fileOutputStream != null) {
                         fileOutputStream.close();
                     }
@@ -185,6 +200,10 @@ public class VersionCheckingPresenter implements BasePresenter{
                     expUtil.saveException(e);
                     e.printStackTrace();
                     EventBus.getDefault().post(new VersionCheckingPercent(199, false));
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fileOutputStream);
+                    client.getConnectionManager().shutdown();
                 }
                 return "";
             }
@@ -194,6 +213,38 @@ public class VersionCheckingPresenter implements BasePresenter{
                 .subscribeOn(Schedulers.io())
                 .subscribe();
 
+    }
+
+    private static void closeQuietly(Closeable c){
+        if(c!=null){
+            try{
+                c.close();
+            }catch(IOException e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static int compareVersion(String a, String b){
+        String[] pa=a.split("\\.");
+        String[] pb=b.split("\\.");
+        int n=Math.max(pa.length,pb.length);
+        for(int i=0;i<n;i++){
+            String x=i<pa.length?pa[i].trim():"0";
+            String y=i<pb.length?pb[i].trim():"0";
+            int c;
+            try{
+                long lx=Long.parseLong(x);
+                long ly=Long.parseLong(y);
+                c=lx<ly?-1:(lx>ly?1:0);
+            }catch(NumberFormatException e){
+                c=x.compareTo(y);
+            }
+            if(c!=0){
+                return c;
+            }
+        }
+        return 0;
     }
 
     UpdataInfo getUpdataInfo(InputStream is) throws Exception{
