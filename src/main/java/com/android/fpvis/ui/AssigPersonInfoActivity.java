@@ -76,6 +76,7 @@ public class AssigPersonInfoActivity extends BaseActivity implements BaseDataVie
     Boolean haveOper = false;
     static final String KEY_1 = "attach";
     static final String KEY_2 = "scan";
+    static final String KEY_3 = "scanOpen";
     /**
      * "1" for the scan sent after loading and "2" for a praise. Only a "2" response raises the
      * count.
@@ -127,9 +128,10 @@ public class AssigPersonInfoActivity extends BaseActivity implements BaseDataVie
     public void receivePubDataMap(Map<String, PubData> map) {
         Boolean hasScan = map.containsKey(KEY_2);
         if (hasScan) {
-            // Code "99" is treated as failure. With in_type "1" the load scan never changes the
-            // count.
+            // Code "99" is treated as failure. The load scan replies under KEY_3, so it never
+            // changes the count.
             if (!"99".equals(map.get(KEY_2).getCode()) && ("2").equals(in_type)) {
+                in_type = "1";
                 counts++;
                 praiseNum.setText(counts + "");
                 Drawable dra = getResources().getDrawable(R.drawable.heart);
@@ -137,7 +139,7 @@ public class AssigPersonInfoActivity extends BaseActivity implements BaseDataVie
                 TextView tv = (TextView) findViewById(R.id.left_src);
                 tv.setCompoundDrawables(dra, null, null, null);
             }
-        } else {
+        } else if (!map.containsKey(KEY_3)) {
             Toast("网络通讯出错！");
         }
     }
@@ -154,8 +156,8 @@ public class AssigPersonInfoActivity extends BaseActivity implements BaseDataVie
                         adapter = new FileAdapter(getContext(), list_map, getActivity());
                         listPkh.setAdapter(adapter);
                     }
-                    // First scan, still with in_type "1".
-                    assigPersonInfoPresenter.scan(info_id, in_type, KEY_2);
+                    // First scan, always with type "1".
+                    assigPersonInfoPresenter.scan(info_id, "1", KEY_3);
                 }
             }
         } else {
