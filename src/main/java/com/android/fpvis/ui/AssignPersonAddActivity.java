@@ -169,6 +169,9 @@ public class AssignPersonAddActivity extends BaseActivity implements BaseDataVie
                    finish();
                 }
             }
+            else {
+                Toast("数据上报失败！");
+            }
         }
         else {
             Toast("网络通讯出错！");
@@ -373,7 +376,8 @@ public class AssignPersonAddActivity extends BaseActivity implements BaseDataVie
                         final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
                         dialog.show();
                         PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
-                        // Converting and chunking the chosen files runs on the I/O thread. The
+                        final List<String> picpaths = new ArrayList<String>();
+                        // Converting the chosen files runs on the I/O thread. They are chunked, the
                         // progress dialog is dismissed and the grid refreshed on the main thread.
                         Observable.just("")
                                 .map(new Func1<String, String>() {
@@ -382,7 +386,7 @@ public class AssignPersonAddActivity extends BaseActivity implements BaseDataVie
                                         for (int i = 0; i < listfile.size(); i++) {
                                             Uri originalUri = Uri.fromFile(new File(listfile.get(i)));
                                             String picpath = PhotoViewList.onActivityResult_Loc(originalUri, dbHelper, PHOTO_DIR, AssignPersonAddActivity.this);
-                                            saveToList(picpath, UUID.randomUUID().toString() + ".png", "png", "A");
+                                            picpaths.add(picpath);
                                         }
                                         return "";
                                     }
@@ -393,6 +397,9 @@ public class AssignPersonAddActivity extends BaseActivity implements BaseDataVie
                                     public void call(String s) {
                                         if (dialog != null) {
                                             dialog.dismiss();
+                                        }
+                                        for (String picpath : picpaths) {
+                                            saveToList(picpath, UUID.randomUUID().toString() + ".png", "png", "A");
                                         }
 
                                         if (picAdapter == null) {
