@@ -137,6 +137,10 @@ public class CapitalInquiryActivity extends BaseActivity implements BaseDataView
 	            	// DETAIL_LIST is read only when LIST has rows. Otherwise detail_list keeps
 	            	// whatever getData left in it.
 	            	detail_list = (List<Map<String, Object>>) pubData.getData().get("DETAIL_LIST");
+	            	if(detail_list==null)
+	            	{
+	            		detail_list = new ArrayList<Map<String,Object>>();
+	            	}
 	        		adapter = new Myadapter();
 	        		listview.setAdapter(adapter);
 	        	}else{
