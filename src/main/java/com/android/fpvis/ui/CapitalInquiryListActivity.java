@@ -193,6 +193,10 @@ public class CapitalInquiryListActivity extends BaseActivity implements
         if (dialog != null) {
             dialog.dismiss();
         }
+        // A failed page request gives back its page so the next load-more asks for it again.
+        if (current > 1) {
+            current--;
+        }
         Toast("网络请求出错！");
     }
 
