@@ -286,7 +286,7 @@ public class CapitalInquiryListSearchActivity extends BaseActivity implements Ba
                 if (year_list != null && year_list.size() > 0) {
                     String selectYear = "";
                     for (Map<String, Object> map1 : year_list) {
-                        String value = map1.get("ATTR_VALUE").toString();
+                        String value = map1.get("ATTR_VALUE") == null ? "" : map1.get("ATTR_VALUE").toString();
                         if (selectYear == "") {
                             selectYear = value;
                             continue;
