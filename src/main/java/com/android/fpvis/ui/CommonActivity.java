@@ -186,9 +186,11 @@ public abstract class CommonActivity extends AppCompatActivity {
             showToast("参数错误,图片上传错误!");
             return;
         }
-        showProgressDialog("上传附件中，请稍候...");
         Log.e("图片路径大小---->", "" + mPicListFromLocal.size());
         if (mPicListFromLocal.size() > 0) {
+            showProgressDialog("上传附件中，请稍候...");
+            zipUrlList.clear();
+            message.clear();
             // File processing runs off the main thread. A non-empty desc selects the watermarking
             // variant of the conversion.
             new Thread(new Runnable() {
@@ -297,16 +299,16 @@ public abstract class CommonActivity extends AppCompatActivity {
                         if (pos == length - 1) {
                             dissProgressDialog();
                             showToast("附件上报成功！");
-                            message.clear();
-                            zipUrlList.clear();
-                            clearData();
                             //将sd卡删除
                             for (int i = 0; i < message.size(); i++) {
-                                if ("1".equals((message.get(pos).getState())) && "1".equals((message.get(pos).getIslast()))) {
-                                    File img = new File(message.get(pos).getPicturePath());
+                                if ("1".equals((message.get(i).getState())) && "1".equals((message.get(i).getIslast()))) {
+                                    File img = new File(message.get(i).getPicturePath());
                                     CommUtil.delete(img);
                                 }
                             }
+                            message.clear();
+                            zipUrlList.clear();
+                            clearData();
                         } else {
                             // Otherwise the next entry is sent, and its result comes back here
                             // with arg1 = pos + 1.
@@ -380,7 +382,7 @@ public abstract class CommonActivity extends AppCompatActivity {
      */
     public int getColorPrimary() {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(R.color.lafp_red, typedValue, true);
+        getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         return typedValue.data;
     }
 }
