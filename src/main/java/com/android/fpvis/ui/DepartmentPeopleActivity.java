@@ -56,6 +56,7 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
      */
     int current = 1;
     int pageRecordNum = 8;
+    String search_key = "";
     private CustomProgressDialog dialog;
 
 
@@ -105,7 +106,7 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
             PubData pubDataList = map.get(KEY_1);
             if (pubDataList != null && "00".equals(pubDataList.getCode())) {
                 // Pages are appended to list_map, which the adapter shares. A response whose code
-                // is not "00" changes nothing.
+                // is not "00" only steps a load-more page number back.
                 List<Map<String, Object>> list_this = (List<Map<String, Object>>) pubDataList.getData().get("LIST");
                 if (list_this != null && !list_this.isEmpty()) {
                     list_map.addAll(list_this);
@@ -129,6 +130,8 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
                 } else {
                     Toast("没有查到相关帮扶人员！");
                 }
+            } else if (current > 1) {
+                current -= 1;
             }
         } else if (!flag) {
             Toast("网络通讯失败！");
@@ -149,6 +152,9 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
     public void netWorkError() {
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (current > 1) {
+            current -= 1;
         }
         Toast("网络请求出错！");
     }
@@ -175,6 +181,7 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
                 // A new search restarts at page 1 and empties the list first. Old rows vanish
                 // before the response arrives.
                 String search_msg = mEditTextKey.getText().toString().trim();
+                search_key = search_msg;
                 current = 1;
                 list_map.clear();
                 if (null != mPeopleAdapter) {
@@ -204,12 +211,12 @@ public class DepartmentPeopleActivity extends BaseActivity implements BaseDataVi
     }
 
     /**
-     * Only "onLoadMore" sends a request. The keyword is read from the box at that moment, not from
-     * the last search.
+     * Only "onLoadMore" sends a request. The keyword is the one from the last search, not the box's
+     * current text.
      */
     void geneItems(String type) {
         if (type.equals("onLoadMore")) {
-            String search_msg = mEditTextKey.getText().toString().trim();
+            String search_msg = search_key;
             mPresenter.initData(mCom_id, search_msg, current, pageRecordNum, KEY_1);
         } else if (type.equals("onRefresh")) {
         }
