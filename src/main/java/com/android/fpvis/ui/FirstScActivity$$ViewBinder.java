@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.fpvis.R;
+
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
