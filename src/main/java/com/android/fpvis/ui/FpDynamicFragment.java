@@ -34,6 +34,7 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -376,7 +377,7 @@ int pageRecord = 3;     //每页的显示记录数
 		}
 
 		public List<Map<String, Object>> getItem(int position) {
-			return (List) storeListData.get(position);
+			return Collections.singletonList(storeListData.get(position));
 		}
 
 		public long getItemId(int position) {
@@ -403,6 +404,8 @@ int pageRecord = 3;     //每页的显示记录数
 			String path = storeListData.get(position).get("PATH") == null ? "0":(String) storeListData.get(position).get("PATH");
 			String state = storeListData.get(position).get("STATE")==null ? "0":storeListData.get(position).get("STATE").toString().trim();
 			//根据STATE显示对应的图片
+			Glide.clear(vh.image);
+			vh.image.setImageDrawable(null);
 			if("0".equals(state) ){
 				vh.image.setVisibility(View.VISIBLE);
 				vh.image.setBackgroundResource(R.drawable.image_loading);
