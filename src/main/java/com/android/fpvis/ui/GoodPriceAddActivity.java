@@ -153,8 +153,9 @@ public class GoodPriceAddActivity extends BaseActivity implements
     static final String KEY_1 = "addLoveHelp";
 
     /**
-     * Only code "00" moves on. Any other code, or null data, shows nothing, while a missing key
-     * shows a network error. out_id is the record id the photo chunks are attached to.
+     * Only code "00" moves on. Any other code shows a failure message, null data shows nothing,
+     * while a missing key shows a network error. out_id is the record id the photo chunks are
+     * attached to.
      */
     @Override
     public void receivePubDataMap(Map<String, PubData> map) {
@@ -174,6 +175,8 @@ public class GoodPriceAddActivity extends BaseActivity implements
                         setResult(Activity.RESULT_OK);
                         this.finish();
                     }
+                }else{
+                    Toast("数据上报失败！");
                 }
             }
         }else{
@@ -208,13 +211,14 @@ public class GoodPriceAddActivity extends BaseActivity implements
         int id = v.getId();
         switch (id) {
             case R.id.btn_back:
-                // Leaving without a prompt needs all four text fields empty and no local pick. The
-                // price field and camera photos are not checked here.
+                // Leaving without a prompt needs all five text fields empty, no local pick and no
+                // photos.
                 if ("".equals(helpName.getText().toString()) &&
                         "".equals(helpContent.getText().toString()) &&
                         "".equals(relationName.getText().toString()) &&
                         "".equals(relationTel.getText().toString()) &&
-                        mBundles==null ) {
+                        "".equals(price.getText().toString()) &&
+                        mBundles==null && message.isEmpty() ) {
                     finish();
                 }else{
                     MyDialog dialog = new MyDialog(this, R.style.Theme_dialog,
@@ -418,7 +422,8 @@ public class GoodPriceAddActivity extends BaseActivity implements
                     "".equals(helpContent.getText().toString()) &&
                     "".equals(relationName.getText().toString()) &&
                     "".equals(relationTel.getText().toString()) &&
-                    mBundles==null) {
+                    "".equals(price.getText().toString()) &&
+                    mBundles==null && message.isEmpty()) {
                 finish();
             }else{
                 MyDialog dialog = new MyDialog(getActivity(), R.style.Theme_dialog,
@@ -467,15 +472,16 @@ public class GoodPriceAddActivity extends BaseActivity implements
                         final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
                         dialog.show();
                         PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
-                        // Per-file processing runs on the io thread. The progress dialog and grid
-                        // refresh run on the main thread.
+                        // Per-file conversion runs on the io thread. Chunking, the progress dialog
+                        // and grid refresh run on the main thread.
+                        final List<String> picpaths = new ArrayList<String>();
                         Observable.just("").map(new Func1<String, String>() {
                             @Override
                             public String call(String s) {
                                 for (int i = 0; i < listfile.size(); i++) {
                                     Uri originalUri = Uri.fromFile(new File(listfile.get(i)));
                                     String picpath = PhotoViewList.onActivityResult_Loc(originalUri, dbHelper, PHOTO_DIR, GoodPriceAddActivity.this);
-                                    saveToList(picpath, UUID.randomUUID().toString() + ".png", "png", "A");
+                                    picpaths.add(picpath);
                                 }
                                 return "";
                             }
@@ -486,6 +492,9 @@ public class GoodPriceAddActivity extends BaseActivity implements
                                     public void call(String item) {
                                         if(null!=dialog){
                                             dialog.dismiss();
+                                        }
+                                        for (int i = 0; i < picpaths.size(); i++) {
+                                            saveToList(picpaths.get(i), UUID.randomUUID().toString() + ".png", "png", "A");
                                         }
                                         if (picAdapter == null) {
                                             picAdapter = new MyGridViewAdapter(getContext());
