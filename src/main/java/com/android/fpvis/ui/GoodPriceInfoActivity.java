@@ -37,6 +37,7 @@ public class GoodPriceInfoActivity extends BaseActivity implements BaseDataView{
      */
     static final String KEY_1 = "attach";
     static final String KEY_2 = "scan";
+    static final String KEY_3 = "scanOpen";
     @Bind(R.id.btn_back)
     Button btnBack;
     @Bind(R.id.title_text)
@@ -155,7 +156,7 @@ public class GoodPriceInfoActivity extends BaseActivity implements BaseDataView{
                     textView.setCompoundDrawables(dra, null, null, null);
                 }
             }
-        } else {
+        } else if (!map.containsKey(KEY_3)) {
             Toast("网络通讯出错！");
         }
     }
@@ -178,7 +179,7 @@ public class GoodPriceInfoActivity extends BaseActivity implements BaseDataView{
                     }
                     // Sent only when the attachment reply is "00" with at least one item. A record
                     // with no attachments gets no open-time scan.
-                    assigPersonInfoPresenter.scan(info_id, in_type, KEY_2);
+                    assigPersonInfoPresenter.scan(info_id, "1", KEY_3);
                 }
             }
         } else {
