@@ -38,6 +38,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -336,6 +337,10 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
                 if ("00".equals(pubData_onloadmore.getCode())) {
                     if (pubData_onloadmore.getData() != null && pubData_onloadmore.getData().size() > 0) {
                         String date = "";
+                        if (ON_LOAD_MORE_KEY.equals(actionType) && storeListData.size() > 0) {
+                            Object lastTime = storeListData.get(storeListData.size() - 1).get("CREATE_TIME");
+                            date = lastTime != null && lastTime.toString().length() > 10 ? lastTime.toString().substring(0, 10) : "2017-01-01";
+                        }
                         String date_conFlag = "";
                         for (Map<String, Object> inn : (List<Map<String, Object>>) pubData_onloadmore.getData().get("LIST")) {
                             if (inn.get("CREATE_TIME") == null) {
@@ -435,6 +440,10 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
         }
 
         Toast("网络请求出错！");
+        // A failed later page is requested again on the next pull.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -489,6 +498,7 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
                 // shown while it runs.
                 storeListData.clear();
                 pageNo = 1;
+                sharelists.setPullLoadEnable(true);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -497,6 +507,7 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
             case R.id.time_search:
                 storeListData.clear();
                 pageNo = 1;
+                sharelists.setPullLoadEnable(true);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -556,7 +567,7 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
 
         public List<Map<String, Object>> getItem(int position) {
 
-            return ((List) storeListData.get(position));
+            return Collections.singletonList(storeListData.get(position));
         }
 
         public long getItemId(int position) {
@@ -596,6 +607,9 @@ public class HelpDeptFragment extends BaseLazyLoadFragement implements BaseDataV
                 DOCINDEX = storeListData.get(position).get("STATE").toString().trim();
             }
 
+            Glide.clear(file_iv);
+            file_iv.setImageDrawable(null);
+            file_iv.setBackgroundResource(0);
             if ("0".equals(DOCINDEX)) {
                 file_iv.setVisibility(View.VISIBLE);
                 file_iv.setBackgroundResource(R.drawable.wu);
