@@ -81,8 +81,8 @@ public class HelpEachOtherDetailActivity extends BaseActivity implements XListVi
     HelpEachOtherDetailPresenter helpEachOtherDetailPresenter;
     CustomProgressDialog dialog;
     /**
-     * pageNo is 1-based. onRefresh resets it to 1 and onLoadMore increments it before each
-     * request.
+     * pageNo is 1-based. onRefresh resets it to 1 and onLoadMore sets it to the page after the
+     * rows already loaded before each request.
      */
     int pageNo = 1;
     int pageRecordNum = 10;
@@ -168,7 +168,7 @@ public class HelpEachOtherDetailActivity extends BaseActivity implements XListVi
 
     @Override
     public void onLoadMore() {
-        pageNo++;
+        pageNo = data.size()/pageRecordNum + 1;
         helpEachOtherDetailPresenter.getDataInfos(userId,qyear,pageNo,pageRecordNum,KEY_LOAD_MORE);
         onLoad();
     }
@@ -237,22 +237,28 @@ public class HelpEachOtherDetailActivity extends BaseActivity implements XListVi
                 }else{
                     // Clearing data also empties the adapter's backing list, because both refer to
                     // the same instance.
-                    myAdapter = null;
-                    if(data!=null){
+                    if(!"loadMore".equals(type)&&data!=null){
                         data.clear();
                     }
+                    if(myAdapter!=null){
+                        myAdapter.notifyDataSetChanged();
+                    }
+                    myAdapter = null;
                     listview.setPullLoadEnable(false);
                     Toast("结对贫困户详情数据为空！");
                 }
             }else{
-                myAdapter = null;
-                if(data!=null){
+                if(!"loadMore".equals(type)&&data!=null){
                     data.clear();
                 }
+                if(myAdapter!=null){
+                    myAdapter.notifyDataSetChanged();
+                }
+                myAdapter = null;
                 listview.setPullLoadEnable(false);
                 Toast("结对贫困户详情网络通讯失败！");
             }
-        }else{
+        }else if(!hasGetSingleFamily){
             Toast("获取结对贫困户详情异常");
         }
 
