@@ -134,6 +134,8 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
         listview.setPullLoadEnable(true);
         listview.setPullRefreshEnable(false);
         listview.setXListViewListener(this);
+        myAdapter = null;
+        pageNo = 1;
         regionId = "";
         yearStr = mDefult_year;
         searchTv.setText(yearStr);
@@ -209,7 +211,7 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
                         listview.setSelection(data.size() - 1);
                     }
                 }else{
-                    if(data!=null){
+                    if(data!=null && !"loadMore".equals(type)){
                         data.clear();
                     }
                     // Dropping the adapter makes the next non-empty result build a fresh one and
@@ -222,7 +224,7 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
                     Toast("结对帮扶数据为空！");
                 }
             }else {
-                if(data!=null){
+                if(data!=null && !"loadMore".equals(type)){
                     data.clear();
                 }
                 if(myAdapter!=null){
@@ -233,7 +235,7 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
                 Toast("结对帮扶网络通讯失败！");
             }
         }
-        if(!hasInit && !hasLoadMore && hasRefresh){
+        if(!hasInit && !hasLoadMore && !hasRefresh){
             Toast("获取结对帮扶信息异常！");
         }
     }
@@ -251,7 +253,8 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
             if("00".equals(pd.getCode())){
                 List<Map<String,Object>> maplist = pd.getData();
                 if(maplist!=null && maplist.size()>0){
-                    // Entries are appended; timeData is not cleared here.
+                    // Each delivery of this key replaces the years of an earlier one.
+                    timeData.clear();
                     timeData.addAll(maplist);
                 }else{
                     Toast("获取查询年份为空！");
@@ -266,6 +269,7 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
                 List<Map<String,Object>> maplist = pd.getData();
                 if(maplist!=null && maplist.size()>0){
                     mCitiData = new ArrayList<>();
+                    mVillageData.clear();
                     for (int i = 0; i < maplist.size(); i++) {
                         Map<String, Object> map = maplist.get(i);
                         // The parent id is the loop index, so index i in mCitiData pairs with
@@ -298,6 +302,9 @@ public class HelpEachOtherFragment extends BaseLazyLoadFragement implements Base
         // dialog stays null until showProgress has run once.
         if (dialog != null)
             dialog.dismiss();
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
         Toast("网络请求出错！");
     }
 
