@@ -41,6 +41,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -265,12 +266,12 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 					String tmp = "";
 					// Marks the first row of each run of rows with the same day "0" and repeats
 					// "1", so only day changes get a header. Days A, A, B give 0, 1, 0. Rows are
-					// compared only with the previous row of this page. A CREATE_TIME of 10
-					// characters or fewer, including exactly "yyyy-MM-dd", gets a fixed
+					// compared only with the previous row of this page. A CREATE_TIME of fewer
+					// than 10 characters gets a fixed
 					// placeholder day.
 					for (Map<String, Object> mm : inn) {
 						String date = mm.get("CREATE_TIME") == null ? "" : mm.get("CREATE_TIME").toString();
-						if (date != null && date.length() > 10)
+						if (date != null && date.length() >= 10)
 							date = date.substring(0, 10);
 						else
 							date = "2017-01-01";
@@ -287,9 +288,9 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 					}
 				}
 
-				// Runs even when the data check above fails, so the data must hold a TOTALCOUNT
+				// Null data counts as no rows; otherwise the data must hold a TOTALCOUNT
 				// that parses as an int.
-				total = Integer.parseInt(pubdata.getData().get("TOTALCOUNT").toString());
+				total = pubdata.getData() == null ? 0 : Integer.parseInt(pubdata.getData().get("TOTALCOUNT").toString());
 				if (total == 0) {
 					Toast("没有已经提交的帮扶日志！");
 				} else {
@@ -330,7 +331,7 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 					String tmp = "";
 					for (Map<String, Object> mm : inn) {
 						String date = mm.get("CREATE_TIME") == null ? "" : mm.get("CREATE_TIME").toString();
-						if (date != null && date.length() > 10)
+						if (date != null && date.length() >= 10)
 							date = date.substring(0, 10);
 						else
 							date = "2017-01-01";
@@ -424,6 +425,10 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 			dialog.dismiss();
 		}
 		Toast("网络请求出错！");
+		// A failed later page is requested again on the next pull.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 
 	}
 
@@ -473,7 +478,7 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 
 		@Override
 		public List<Map<String, Object>> getItem(int position) {
-			return (List) storeListData.get(position);
+			return Collections.singletonList(storeListData.get(position));
 		}
 
 		@Override
@@ -583,7 +588,7 @@ public class HelpFragment extends BaseLazyLoadFragement implements BaseDataView,
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before the request and not rolled back if it fails.
+		// Incremented before the request; netWorkError rolls it back if it fails.
 		pageNo = pageNo + 1;
 		onLoad();
 		get_items("onLoadMore");
