@@ -465,10 +465,11 @@ public class HelpInfoActivity extends BaseActivity implements
 			try {
 				destFile.createNewFile();
 				copyFileUsingFileStreams(sourceFile, destFile);
+				saveToList(newPath, newName, "amr", "1", String.valueOf(recordTime));
 			} catch (Exception e) {
 				e.printStackTrace();
+				Files.deleteFile(destFile);
 			}
-			saveToList(newPath, newName, "amr", "1", String.valueOf(recordTime));
 		}
 		if (layout.getVisibility() == View.GONE) {
 			layout.setVisibility(View.VISIBLE);
@@ -694,15 +695,17 @@ public class HelpInfoActivity extends BaseActivity implements
 						try {
 							destFile.createNewFile();
 							copyFileUsingFileStreams(sourceFile, destFile);
+							saveToList(newPath, newName, "3gp", "2", "0");
 						} catch (Exception e) {
 							e.printStackTrace();
+							Files.deleteFile(destFile);
 						}
-						saveToList(newPath, newName, "3gp", "2", "0");
 						if (layout.getVisibility() == View.GONE) {
 							layout.setVisibility(View.VISIBLE);
 						}
 						file_adapter.notifyDataSetChanged();
 					}
+					videoCursor.close();
 					break;
 				case REQUEST_CODE_TAKE_PICTURE:
 					// 拍照
@@ -741,10 +744,11 @@ public class HelpInfoActivity extends BaseActivity implements
 						try {
 							destFile.createNewFile();
 							copyFileUsingFileStreams(sourceFile, destFile);
+							saveToList(newPath, newName, "png", "0","0");
 						} catch (Exception e) {
 							e.printStackTrace();
+							Files.deleteFile(destFile);
 						}
-						saveToList(newPath, newName, "png", "0","0");
 						if (layout.getVisibility() == View.GONE) {
 							layout.setVisibility(View.VISIBLE);
 						}
@@ -1034,6 +1038,9 @@ public class HelpInfoActivity extends BaseActivity implements
 		Intent servicetintent = new Intent(HelpInfoActivity.this, ItaService.class);
 		stopService(servicetintent);
 		this.unregisterReceiver(voiceBroadcastReceiver);
+		if (ms != null) {
+			ms.unsubscribe();
+		}
 		Boolean isReg=EventBus.getDefault().isRegistered(HelpInfoActivity.this);
 		if(isReg){
 			EventBus.getDefault().unregister(HelpInfoActivity.this);
@@ -1111,6 +1118,9 @@ public class HelpInfoActivity extends BaseActivity implements
 	 * 录音时计时的方法
 	 */
 	void getRecordTime() {
+		if (ms != null) {
+			ms.unsubscribe();
+		}
 		ms = Observable.interval(1, TimeUnit.SECONDS,AndroidSchedulers.mainThread())
 				.subscribe(new Observer<Long>() {
 					@Override
