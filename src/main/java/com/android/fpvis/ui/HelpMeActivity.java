@@ -152,7 +152,7 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 	 @Override
 	 public void receivePubDataMap(Map<String, PubData> map) {
 		 // A missing key is reported as a network error. A present key with a code other than "00"
-		 // is ignored silently.
+		 // shows a failure message.
 		 Boolean flag = map.containsKey(KEY_ADD_LOVE_HELP);
 		 if (flag) {
 			 PubData data = map.get(KEY_ADD_LOVE_HELP);
@@ -170,6 +170,8 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 						 setResult(Activity.RESULT_OK);
 						 finish();
 					 }
+				 } else {
+					 Toast("数据上报失败！");
 				 }
 			 }
 		 } else {
@@ -270,7 +272,7 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 					&& "".equals(helpContent.getText().toString())
 					&& "".equals(relationName.getText().toString())
 					&& "".equals(relationTel.getText().toString())
-					&& mBundles == null) {
+					&& message.isEmpty()) {
 				finish();
 			} else {
 				Dialog dialog = new MyDialog(this,
@@ -312,7 +314,7 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 					&& "".equals(helpContent.getText().toString())
 					&& "".equals(relationName.getText().toString())
 					&& "".equals(relationTel.getText().toString())
-					&& mBundles == null) {
+					&& message.isEmpty()) {
 				finish();
 			} else {
 				Dialog dialog = new MyDialog(getActivity(),
@@ -356,15 +358,16 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 						final CustomProgressDialog dialog = CustomProgressDialog.createDialog(this);
 						dialog.show();
 						PHOTO_DIR.mkdirs();// 选中的照片复制到照片目录，未拍过照时目录还不存在
-						// Processing the picked files runs on an io thread. The dialog dismissal
-						// and grid refresh run on the main thread.
+						// Converting the picked files runs on an io thread. Chunking, the dialog
+						// dismissal and grid refresh run on the main thread.
+						final List<String> picpaths = new ArrayList<String>();
 						Observable.just("").map(new Func1<String, String>() {
 							@Override
 							public String call(String input) {
 								for (int i = 0; i < listfile.size(); i++){
 									Uri originalUri = Uri.fromFile(new File(listfile.get(i)));
 									String picpath = PhotoViewList.onActivityResult_Loc(originalUri, dbHelper, PHOTO_DIR, HelpMeActivity.this);
-									saveToList(picpath, UUID.randomUUID().toString()+".png", "png", "A");
+									picpaths.add(picpath);
 								}
 								return "";
 							}
@@ -373,6 +376,9 @@ public class HelpMeActivity extends BaseActivity implements BaseDataView, Upload
 								.subscribe(new Action1<String>() {
 									@Override
 									public void call(String item) {
+										for (String picpath : picpaths) {
+											saveToList(picpath, UUID.randomUUID().toString()+".png", "png", "A");
+										}
 										if (dialog != null){
 											dialog.dismiss();
 										}
