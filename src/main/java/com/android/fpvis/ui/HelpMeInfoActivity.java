@@ -78,6 +78,7 @@ public class HelpMeInfoActivity extends BaseActivity implements BaseDataView{
 
     static final String KEY_1 = "attach";
     static final String KEY_2 = "scan";
+    static final String KEY_3 = "scanOpen";
 
     @Override
     protected int getLayoutId() {
@@ -135,11 +136,12 @@ public class HelpMeInfoActivity extends BaseActivity implements BaseDataView{
         Boolean flag1 = data.containsKey(KEY_2);
         if (flag1) {
             if (!"99".equals(data.get(KEY_2).getCode())) {
-                // The scan sent after loading uses type "1" and only counts here when type is "2",
-                // so only a tap raises the shown count.
+                // The scan sent after loading replies under KEY_3, not here, so only a tap raises
+                // the shown count.
                 if ("2".equals(in_type)) {
                     // The count is raised locally and not read back from the server.
                     counts++;
+                    in_type = "1";
                     praiseNum.setText(counts + "");
                     Drawable dra = getResources().getDrawable(R.drawable.heart);
                     dra.setBounds(0, 0, dra.getMinimumWidth(),
@@ -148,7 +150,7 @@ public class HelpMeInfoActivity extends BaseActivity implements BaseDataView{
                     isP.setCompoundDrawables(dra, null, null, null);
                 }
             }
-        } else {
+        } else if (!data.containsKey(KEY_3)) {
             Toast("网络通讯出错！");
         }
     }
@@ -168,7 +170,7 @@ public class HelpMeInfoActivity extends BaseActivity implements BaseDataView{
                     listPkh.setAdapter(adapter);
                 }
                 //网络请求
-                assigPersonInfoPresenter.scan(info_id, in_type, KEY_2);
+                assigPersonInfoPresenter.scan(info_id, "1", KEY_3);
             }
         } else {
             Toast("网络通讯出错！");
