@@ -39,6 +39,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -217,7 +218,7 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 						// CREATE_TIME is cut to its first 10 characters, yyyy-MM-dd. A missing or
 						// short value uses a fixed day, so such rows group together under one
 						// header.
-						if (str != null && str.length() > 10) {
+						if (str != null && str.length() >= 10) {
 							str = str.substring(0, 10);
 						} else {
 							str = "2017-01-01";
@@ -243,6 +244,8 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 					// 20 and 8 per page, page 3 covers 24 ≥ 20, so loading stops.
 					if (total <= pageNo * pageRecordNum) {
 						sharelists.setPullLoadEnable(false);
+					} else {
+						sharelists.setPullLoadEnable(true);
 					}
 					// The response's own LIST becomes storeListData. Later load-more pages are
 					// appended into this same list object.
@@ -270,6 +273,11 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 					if (pdata.getData() != null && pdata.getData().size() > 0){
 						//定义一个上一条数据的时间，用来和当前数据时间相比较，从而判断date_vw是否显示
 						String date = "";
+						if (storeListData.size() > 0) {
+							Object last = storeListData.get(storeListData.size() - 1).get("CREATE_TIME");
+							String lastStr = last == null ? "" : last.toString();
+							date = lastStr.length() >= 10 ? lastStr.substring(0, 10) : "2017-01-01";
+						}
 						for (Map<String, Object> iMap : (List<Map<String, Object>>) pdata.getData().get("LIST")){
 							String str = "";
 							if (iMap.get("CREATE_TIME") == null){
@@ -277,7 +285,7 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 							} else {
 								str = iMap.get("CREATE_TIME").toString();
 							}
-							if (str != null && str.length() > 10) {
+							if (str != null && str.length() >= 10) {
 								str = str.substring(0, 10);
 							} else {
 								str = "2017-01-01";
@@ -362,6 +370,10 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 			dialog.dismiss();
 		}
 		Toast("网络请求出错！");
+		// A failed later page is requested again on the next pull.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 	}
 
 	@Override
@@ -489,7 +501,7 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 
 		@Override
 		public List<Map<String, Object>> getItem(int position) {
-			return (List) (Object) storeListData.get(position);
+			return Collections.singletonList(storeListData.get(position));
 		}
 
 		@Override
@@ -526,6 +538,9 @@ public class HelpTeamFragment extends BaseLazyLoadFragement implements BaseDataV
 			}
 			// STATE picks the attachment icon: 0 none, 1 image loaded by path, 2 video, 3 audio. A
 			// missing STATE counts as 0.
+			Glide.clear(file_iv);
+			file_iv.setImageDrawable(null);
+			file_iv.setBackgroundResource(0);
 			if ("0".equals(STATE)) {//无
 				file_iv.setVisibility(View.VISIBLE);
 				file_iv.setBackgroundResource(R.drawable.wu);
