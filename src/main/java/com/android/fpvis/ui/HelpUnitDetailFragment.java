@@ -194,19 +194,16 @@ public class HelpUnitDetailFragment extends BaseFragement implements XListView.I
                         listview.setSelection(data.size() - 1);
                     }
                 } else {
-                    // An empty page drops the adapter and rows, so the next page with rows builds
-                    // a new adapter.
-                    myAdapter = null;
-                    if(data != null){
-                        data.clear();
+                    // An empty page keeps the rows already shown and turns loading more off.
+                    if (myAdapter != null) {
+                        myAdapter.notifyDataSetChanged();
                     }
                     listview.setPullLoadEnable(false);
                     Toast("帮扶单位详情数据为空！");
                 }
             } else {
-                myAdapter = null;
-                if(data != null){
-                    data.clear();
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
                 }
                 listview.setPullLoadEnable(false);
                 Toast("帮扶单位详情网络通讯失败！");
@@ -231,6 +228,9 @@ public class HelpUnitDetailFragment extends BaseFragement implements XListView.I
         // The dialog is null if showProgress never ran.
         if(dialog != null){
             dialog.dismiss();
+        }
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
         }
         Toast("网络请求出错！");
     }
