@@ -127,6 +127,8 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
     listview.setPullLoadEnable(true);
     listview.setPullRefreshEnable(false);
     listview.setXListViewListener(this);
+    myAdapter = null;
+    pageNo = 1;
 
     regionId = "";
     yearStr = mDefult_year;
@@ -194,7 +196,7 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
             listview.setSelection(data.size() - 1); //设置跳转到末条记录
           }
         } else {
-          if (data != null) {
+          if (data != null && !"loadMore".equals(type)) {
             data.clear();
           }
           // Dropping the adapter makes the next non-empty result build a new one and set it on the
@@ -207,7 +209,7 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
           Toast("帮扶单位数据为空！");
         }
       } else {
-        if (data != null) {
+        if (data != null && !"loadMore".equals(type)) {
           data.clear();
         }
         if (myAdapter != null) {
@@ -236,6 +238,7 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
       if ("00".equals(yearData.getCode())) {
         List<Map<String, Object>> maplist = yearData.getData();
         if (maplist != null && maplist.size() > 0) {
+          timeData.clear();
           timeData.addAll(maplist);
         } else {
           Toast("获取查询年份为空！");
@@ -250,6 +253,7 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
         List<Map<String, Object>> areaList = areaData.getData();
         if (areaList != null && areaList.size() > 0) {
           mCitiData = new ArrayList<>();
+          mVillageData.clear();
           for (int i = 0; i < areaList.size(); i++) {
             Map<String, Object> map = areaList.get(i);
             mCitiData.add(new CityBean("" + i, map.get("REGION_NAME").toString()));
@@ -280,6 +284,9 @@ public class HelpUnitFragment extends BaseLazyLoadFragement implements BaseDataV
   public void netWorkError() {
     if (dialog != null) {
       dialog.dismiss();
+    }
+    if (pageNo > 1) {
+      pageNo = pageNo - 1;
     }
     Toast("网络请求出错！");
   }
