@@ -53,6 +53,7 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
     private PubData mPubData;
     private PubData mPubData2;
     private CustomProgressDialog dialog = null;
+    private boolean mLoadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -84,6 +85,10 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
     public void netWorkError() {
         if (dialog != null)
             dialog.dismiss();
+        if (mLoadingMore) {
+            current = current - 1;
+            mLoadingMore = false;
+        }
         Toast("网络请求出错！");
     }
 
@@ -193,11 +198,12 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
     public void receivePubDataMap(Map<String, PubData> pubDataMap) {
         // Responses are keyed by request tag. KEY_1 is the first load and replaces the list. KEY_2
         // is a filter or a later page and appends to it.
+        mLoadingMore = false;
         Boolean flag = pubDataMap.containsKey(KEY_1);
         Boolean flag2 = pubDataMap.containsKey(KEY_2);
         if (flag) {
             mPubData = pubDataMap.get(KEY_1);
-            if ("00".equals(mPubData.getCode())) {
+            if ("00".equals(mPubData.getCode()) && mPubData.getData() != null && mPubData.getData().get("LIST") != null) {
                 if (mPubData.getData() != null && mPubData.getData().size() > 0) {
                     // A missing TOTALCOUNT counts as 0, which turns load-more off. A value that is
                     // not numeric throws NumberFormatException.
@@ -217,13 +223,13 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
                     }
                     mHistoryTrackListview.setAdapter(mAdapter);
                 }
-            } else if ("00".equals(mPubData.getCode()) && mPubData.getData().get("LIST") == null) {
+            } else if ("00".equals(mPubData.getCode()) && (mPubData.getData() == null || mPubData.getData().get("LIST") == null)) {
                 Toast("没有查到相关信息");
             }
         }
         if (flag2) {
             mPubData2 = pubDataMap.get(KEY_2);
-            if ("00".equals(mPubData2.getCode())) {
+            if ("00".equals(mPubData2.getCode()) && mPubData2.getData() != null && mPubData2.getData().get("LIST") != null) {
                 if (mPubData2.getData() != null && mPubData2.getData().size() > 0) {
                     // Without an adapter there is no list to append to, so the KEY_2 result is
                     // dropped.
@@ -243,7 +249,7 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
                         }
                     }
                 }
-            } else if ("00".equals(mPubData2.getCode()) && mPubData2.getData().get("LIST") == null) {
+            } else if ("00".equals(mPubData2.getCode()) && (mPubData2.getData() == null || mPubData2.getData().get("LIST") == null)) {
                 Toast("没有查到相关信息");
             }
         } else if (!flag && !flag2) {
@@ -274,8 +280,10 @@ public class HistoryTrackActivity extends BaseActivity implements BaseDataView, 
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request and is not reset if the request fails.
+        // The page number moves forward before the request and is moved back if the request fails
+        // on the network.
         current = current + 1;
+        mLoadingMore = true;
         geneItems("onLoadMore");
         // The footer spinner stops as soon as the request is sent, not when the response arrives.
         onLoad();
