@@ -99,6 +99,7 @@ public class IndexActivity extends BaseActivity implements MyDialog.Receive,Logi
 											FirstScActivity.class);
 									startActivity(i);
 									IndexActivity.this.finish();
+									break;
 								}
 							}
 						}else {
