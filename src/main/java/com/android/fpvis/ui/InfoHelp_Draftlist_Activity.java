@@ -238,6 +238,7 @@ public class InfoHelp_Draftlist_Activity extends BaseActivity implements
 					}   
 	            }
 			}
+			markHeaders();
 			if(adapter!=null){
 				adapter.notifyDataSetChanged();
 			}
@@ -256,6 +257,7 @@ public class InfoHelp_Draftlist_Activity extends BaseActivity implements
 			// The adapter reads the draftlist field directly, so swapping the reference and
 			// notifying is enough to refresh.
 			draftlist=dbHelper.getdraftlist();
+			markHeaders();
 			if(draftlist==null ||draftlist.isEmpty()){
 				Toast("无草稿数据！");
 			}
@@ -263,6 +265,19 @@ public class InfoHelp_Draftlist_Activity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			break;
+		}
+	}
+
+	// Shows the date header only on the first draft of each day, as in init.
+	private void markHeaders() {
+		if(draftlist==null){
+			return;
+		}
+		String dateStr="";
+		for (ReportDraft rd : draftlist) {
+			String time=rd.getId().substring(0, 8);
+			rd.setIsVisiable(!time.equals(dateStr));
+			dateStr=time;
 		}
 	}
 }
