@@ -286,7 +286,7 @@ public class InfoHelp_PerChsActivity extends BaseActivity implements BaseDataVie
                 // OK needs a selection made on this screen: select-all was used, the most recently
                 // bound row is checked, or the last checkbox tap was a check. templist must also
                 // be non-empty.
-                if (!isSlected && !myadapter.mState && !myadapter.mark) {
+                if (myadapter == null || (!isSlected && !myadapter.mState && !myadapter.mark)) {
                     Toast("至少选取1个人员！");
                     return;
                 }
@@ -306,13 +306,16 @@ public class InfoHelp_PerChsActivity extends BaseActivity implements BaseDataVie
                 finish();
                 break;
             case R.id.choose_all:
+                if (myadapter == null) {
+                    break;
+                }
 
                 mIndex = 1;
                 String id;
                 Boolean b;
-                // The toggle direction comes from mState, the check state of the row getView bound
-                // most recently.
-                if (!myadapter.mState) {
+                // The toggle direction comes from isSlected, set by the previous select-all or
+                // clear-all.
+                if (!isSlected) {
                     isSlected = true;
                     chooseAll.setText("全选");
                     chooseAll.setButtonDrawable(R.drawable.icon_radio_checked);
@@ -372,7 +375,7 @@ public class InfoHelp_PerChsActivity extends BaseActivity implements BaseDataVie
                             }
                         }
                     }
-                } else if (myadapter.mState) {
+                } else if (isSlected) {
                     isSlected = false;
                     chooseAll.setButtonDrawable(R.drawable.icon_radio_check);
                     chooseAll.setTextColor(Color.GRAY);
