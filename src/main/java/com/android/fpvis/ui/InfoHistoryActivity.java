@@ -38,8 +38,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,6 +111,11 @@ public class InfoHistoryActivity extends BaseActivity implements BaseDataView {
     static String GUIDE_PATH = Environment.getExternalStorageDirectory() + File.separator + "fpvis" + File.separator + "fpvisupload";
 
     FileAdapter adapter;
+
+    /**
+     * Names of audio and video attachments whose download has already been started from this screen.
+     */
+    Set<String> startedDownloads = new HashSet<String>();
 
     /**
      * Each entry holds "file" (server path), "ANNXDESC" and, once the local copy is known to
@@ -387,10 +394,11 @@ public class InfoHistoryActivity extends BaseActivity implements BaseDataView {
                 //下载附件
                 String imagename = ((String) list_map.get(position).get("file")).substring(((String) list_map.get(position).get("file")).lastIndexOf("/") + 1);
                 File f = new File(GUIDE_PATH + "/" + imagename);
-                // The download starts from getView, so every bind of a row whose file is still
-                // missing starts another download.
+                // The download starts from getView, at most once per file name on this screen.
                 if (!f.exists()) {//下载文件
-                    downloadFilePresenter.downloadFile("http://attach.example/" + list_map.get(position).get("file"), GUIDE_PATH, imagename, position, 0);
+                    if (startedDownloads.add(imagename)) {
+                        downloadFilePresenter.downloadFile("http://attach.example/" + list_map.get(position).get("file"), GUIDE_PATH, imagename, position, 0);
+                    }
                 } else {
                     list_map.get(position).put("state", "1");
                 }
@@ -444,7 +452,10 @@ public class InfoHistoryActivity extends BaseActivity implements BaseDataView {
                 Bitmap bitmap;
 
                 if (!f.exists()) {//下载文件
-                    downloadFilePresenter.downloadFile("http://attach.example/" + list_map.get(position).get("file"), GUIDE_PATH, imagename, position, 0);
+                    holder.video.setImageResource(R.drawable.video_default);
+                    if (startedDownloads.add(imagename)) {
+                        downloadFilePresenter.downloadFile("http://attach.example/" + list_map.get(position).get("file"), GUIDE_PATH, imagename, position, 0);
+                    }
                 } else {
 
                     list_map.get(position).put("state", "1");
@@ -501,6 +512,10 @@ public class InfoHistoryActivity extends BaseActivity implements BaseDataView {
 
                     }
                 });
+            } else {
+                holder.piclayout.setVisibility(View.GONE);
+                holder.recordlayout.setVisibility(View.GONE);
+                holder.videolayout.setVisibility(View.GONE);
             }
             return convertView;
         }
