@@ -37,6 +37,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -264,7 +265,8 @@ public class InfoHistoryAdminActivity extends BaseActivity implements BaseDataVi
                 else
                     sharelists.setPullLoadEnable(true);
 
-                storeListData.addAll(pubdata.getData());
+                if (pubdata.getData() != null)
+                    storeListData.addAll(pubdata.getData());
                 // The adapter is created on the first successful response and reused after that.
                 if (adapter == null) {
                     adapter = new List_Adapter(this);
@@ -324,7 +326,8 @@ public class InfoHistoryAdminActivity extends BaseActivity implements BaseDataVi
                     }
                 }
                 if (type.equals("onLoadMore")) {
-                    storeListData.addAll(pubdatalist.getData());
+                    if (pubdatalist.getData() != null)
+                        storeListData.addAll(pubdatalist.getData());
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                     else {
@@ -342,7 +345,8 @@ public class InfoHistoryAdminActivity extends BaseActivity implements BaseDataVi
                     // Refreshed rows go in front of the rows already shown. They are then copied
                     // back into storeListData so the adapter keeps reading the same list object.
                     List<Map<String, Object>> storeListData_tmp = new ArrayList<Map<String, Object>>();
-                    storeListData_tmp.addAll(pubdatalist.getData());
+                    if (pubdatalist.getData() != null)
+                        storeListData_tmp.addAll(pubdatalist.getData());
                     storeListData_tmp.addAll(storeListData);
                     if (storeListData != null)
                         storeListData.clear();
@@ -493,7 +497,7 @@ public class InfoHistoryAdminActivity extends BaseActivity implements BaseDataVi
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
