@@ -216,9 +216,7 @@ public class InfoHistoryAdmin_save_Activity extends BaseActivity implements XLis
                 // TOTALCOUNT sets when pull-to-load stops. On page 1, any total up to 5 turns it
                 // off at once.
                 total = Integer.parseInt(pubData.getData().get("TOTALCOUNT").toString());
-                if (total <= pageNo * pageNum) {
-                    poorvillagelists.setPullLoadEnable(false);
-                }
+                poorvillagelists.setPullLoadEnable(total > pageNo * pageNum);
                 // A fresh adapter is set for every first-page result, so a new search always shows
                 // its rows from the top.
                 storeListData = (List<Map<String, Object>>) pubData.getData().get("LIST");
@@ -281,7 +279,10 @@ public class InfoHistoryAdmin_save_Activity extends BaseActivity implements XLis
                     // The new rows are appended, and the selection moves to the last row so the
                     // view stays at the end of the list.
                     if (rxType.equals(KEY_2)) {
-                        storeListData.addAll((List<Map<String, Object>>) pubData.getData().get("LIST"));
+                        List<Map<String, Object>> more = (List<Map<String, Object>>) pubData.getData().get("LIST");
+                        if (more != null) {
+                            storeListData.addAll(more);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
@@ -370,6 +371,9 @@ public class InfoHistoryAdmin_save_Activity extends BaseActivity implements XLis
     public void netWorkError() {
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
         }
         Toast("网络请求出错！");
     }
@@ -735,7 +739,7 @@ public class InfoHistoryAdmin_save_Activity extends BaseActivity implements XLis
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return storeListData.subList(position, position + 1);
         }
 
         @Override
