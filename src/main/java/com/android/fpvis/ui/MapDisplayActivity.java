@@ -78,6 +78,24 @@ public class MapDisplayActivity extends BaseActivity implements AMap.OnMarkerCli
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        employeecurlocation.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        employeecurlocation.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        employeecurlocation.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.map_display;
     }
@@ -118,13 +136,13 @@ public class MapDisplayActivity extends BaseActivity implements AMap.OnMarkerCli
                     itemaddressText.setText(addr);
                     return;
                 } else {
-                    String[] part = addr.split(";");
+                    String[] part = addr.split(";", -1);
                     itemaddressText.setText(addr);
                     String partTwo = part[1];
                     // For GPS results the text is cut to start at 精度, so the first number matched
                     // is the accuracy and not an earlier one.
                     if (partTwo.indexOf("定位结果") > -1) {
-                        if (partTwo.indexOf("GPS") > -1)
+                        if (partTwo.indexOf("GPS") > -1 && partTwo.indexOf("精度") > -1)
                             partTwo = partTwo.substring(partTwo.indexOf("精度"));
                     }
                     // 取出定位精度数值作为圆的半径
@@ -162,7 +180,7 @@ public class MapDisplayActivity extends BaseActivity implements AMap.OnMarkerCli
         } else {
             if (employeecurlocation != null) {
                 // Fallback camera target when no "map" extra is passed; no marker is added.
-                LatLng marker = new LatLng(2.868E7, 1.1589E8);
+                LatLng marker = new LatLng(2.868E7 / 1E6, 1.1589E8 / 1E6);
                 amap.moveCamera(CameraUpdateFactory.changeLatLng(marker));
                 amap.moveCamera(CameraUpdateFactory.zoomTo(15));
             }
