@@ -39,6 +39,7 @@ import com.lorroza.cus.client.pub.util.FileAccessI;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,10 +294,15 @@ public class MessageInfoFeedbackActivity extends BaseActivity implements BaseDat
                             String filename = filepath.substring(filepath.lastIndexOf("/") + 1);
 
                             //保存文件
+                            int queuedBefore = message.size();
                             saveToList(filepath, filename, "png", "0", filename);
+                            if (message.size() == queuedBefore) {
+                                Toast("文件读取失败");
+                                return;
+                            }
 
                             // Segments are queued before the file joins the list. A file whose
-                            // segmenting failed is still listed but has nothing queued.
+                            // segmenting failed is not listed.
                             Picture pic = new Picture();
                             pic.setPicturename(filename);
                             pic.setPicturePath(filepath);
@@ -373,8 +379,7 @@ public class MessageInfoFeedbackActivity extends BaseActivity implements BaseDat
 
     //将文件切数（开始坐标点）
     long[] cutFileUploadNum(String fileAbsolutePath) {
-        // On an exception thrown before allocation this stays null. After allocation, the array is
-        // returned as far as it was filled.
+        // On any exception this is null. Otherwise it holds exactly the segment starts that were read.
         long[] arrayStr = null;
         try {
             FileAccessI fileAccessI = null;
@@ -394,14 +399,22 @@ public class MessageInfoFeedbackActivity extends BaseActivity implements BaseDat
             // Each next start is advanced by the length the read actually returned, not by the
             // buffer size. With full 102400-byte reads, the starts are 0, 102400 and 204800.
             while (nStart < length) {
+                if (i == arrayStr.length) {
+                    arrayStr = Arrays.copyOf(arrayStr, i + 1);
+                }
                 arrayStr[i] = nStart;
                 fileInfo = fileAccessI.getContent(nStart);
                 long theLen = fileInfo.length;
                 nStart += theLen;
                 i++;
             }
+            fileAccessI.close();
+            if (i > 0 && i < arrayStr.length) {
+                arrayStr = Arrays.copyOf(arrayStr, i);
+            }
 
         } catch (Exception e) {
+            arrayStr = null;
         }
 
         return arrayStr;
