@@ -28,6 +28,7 @@ import com.lorroza.cus.client.pub.view.XListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -278,7 +279,7 @@ public class NewLoveHelpActivity extends BaseActivity implements   BaseDataView,
 
 		@Override
 		public List<Map<String,Object>> getItem(int position) {
-			return (List) storeListData.get(position);
+			return Collections.singletonList(storeListData.get(position));
 		}
 
 		@Override
@@ -383,10 +384,13 @@ public class NewLoveHelpActivity extends BaseActivity implements   BaseDataView,
 			vh.read_sum_tv.setText(" 浏览  "+read_sum_tv_str);
 			vh.praise_tv.setText(" 点赞  "+praise_tv_str);
 			vh.state_tv.setText("("+state_tv_str+")");
-			// "0" here is the fallback for a missing PATH, so no image request is made.
+			// "0" here is the fallback for a missing PATH, so no image is loaded and the view is
+			// cleared.
 			if(!"0".equals(path)){
 				Glide.with(BaseActivity.getContext()).load("http://files.example/"+path)
 				.placeholder(R.drawable.image_loading).into(vh.item_iv);
+			}else{
+				Glide.with(BaseActivity.getContext()).load((String) null).into(vh.item_iv);
 			}
 			
 			// The price is shown only on the "03" tab.
