@@ -23,6 +23,7 @@ import com.android.zhfp.view.CustomProgressDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -171,7 +172,7 @@ public class NewStaticAnalysisDhcsNextActivity extends BaseActivity implements B
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
