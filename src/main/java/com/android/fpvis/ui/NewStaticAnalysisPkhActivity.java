@@ -24,6 +24,7 @@ import com.android.zhfp.view.CustomProgressDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -162,7 +163,7 @@ public class NewStaticAnalysisPkhActivity extends BaseActivity implements BaseDa
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
@@ -230,7 +231,7 @@ public class NewStaticAnalysisPkhActivity extends BaseActivity implements BaseDa
             // The tag carries this row's current position, since a recycled row is bound to
             // different positions over time.
             vh.linear.setTag(position);
-            vh.total_bottom.setVisibility(person_num == null ? TextView.INVISIBLE : TextView.VISIBLE);
+            vh.total_bottom.setVisibility(storeListData.get(position).get("PERSON_NUM") == null ? TextView.INVISIBLE : TextView.VISIBLE);
             vh.total_top.setText(person_num);
             // Level "3" labels the share as of the whole village. Any other level labels it as of
             // the whole town.
