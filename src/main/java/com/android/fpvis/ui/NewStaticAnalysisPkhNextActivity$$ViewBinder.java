@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.android.fpvis.R;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 public class NewStaticAnalysisPkhNextActivity$$ViewBinder<T extends NewStaticAnalysisPkhNextActivity> implements ButterKnife.ViewBinder<T> {
