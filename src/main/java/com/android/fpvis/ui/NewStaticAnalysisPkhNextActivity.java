@@ -21,6 +21,7 @@ import com.android.zhfp.view.CustomProgressDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -91,7 +92,7 @@ public class NewStaticAnalysisPkhNextActivity extends BaseActivity implements Ba
                     listPkh.setAdapter(adapter);
                 }
 
-                String total_name = ""+pubdata.getData().get("total_name");
+                String total_name = pubdata.getData().get("total_name")==null?"":""+pubdata.getData().get("total_name");
                 // A missing total_num is shown as "0".
                 String s =pubdata.getData().get("total_num")==null?"0":""+ pubdata.getData().get("total_num");
                 totalNum.setText(total_name + "贫困数"+ s);
@@ -155,7 +156,7 @@ public class NewStaticAnalysisPkhNextActivity extends BaseActivity implements Ba
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
