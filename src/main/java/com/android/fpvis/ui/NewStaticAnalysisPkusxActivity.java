@@ -24,12 +24,14 @@ import com.lorroza.cus.client.pub.view.CircleProgressMidView;
 import com.github.mikephil.charting.charts.BarChart;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.xclcharts.chart.PieData;
@@ -174,7 +176,7 @@ public class NewStaticAnalysisPkusxActivity extends BaseActivity implements Base
                         // The format and parse round-trip rounds to two decimals (DecimalFormat
                         // rounds half-even by default). Double.parseDouble tolerates the trailing
                         // space in the pattern.
-                        NumberFormat nf = new DecimalFormat("0.00 ");
+                        NumberFormat nf = new DecimalFormat("0.00 ", new DecimalFormatSymbols(Locale.US));
                         list1.add(Double.parseDouble(nf.format(pp)));
                     }
                     for (int i = 0; i < mAa.length; i++) {
@@ -202,7 +204,7 @@ public class NewStaticAnalysisPkusxActivity extends BaseActivity implements Base
                         if (totalcount > 0) {
                             // For example, 1 of 3 becomes 33.33. With a zero total the percentage
                             // stays 0.
-                            percent = Double.valueOf(new DecimalFormat("#.00").format(data_count*1.0 / totalcount * 100));
+                            percent = Double.valueOf(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(data_count*1.0 / totalcount * 100));
                         }
                         String color = (String) JKQK_LIST.get(i).get("FLAG");
                         int c = -206503;
@@ -375,7 +377,7 @@ public class NewStaticAnalysisPkusxActivity extends BaseActivity implements Base
      * Returns the start index of the first match of patternStr in str, or -1 if none is found.
      */
     public static int firstIndexOf(String str, String patternStr) {
-        for (int i = 0; i < str.length() - patternStr.length(); i++) {
+        for (int i = 0; i <= str.length() - patternStr.length(); i++) {
             int j = 0;
             while (j < patternStr.length()
                     && str.charAt(i + j) == patternStr.charAt(j))
