@@ -174,7 +174,7 @@ public class NewStaticAnalysisTpzkActivity extends BaseActivity implements
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return storeListData.subList(position, position + 1);
         }
 
         @Override
