@@ -22,6 +22,7 @@ import com.android.zhfp.view.CustomProgressDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -165,7 +166,7 @@ public class NewStaticAnalysisTpzkNextActivity extends BaseActivity implements
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
