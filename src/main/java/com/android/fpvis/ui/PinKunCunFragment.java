@@ -173,6 +173,8 @@ public class PinKunCunFragment extends BaseLazyLoadFragement implements BaseData
         poorvillagelists.setPullLoadEnable(true);
         poorvillagelists.setPullRefreshEnable(false);
         poorvillagelists.setXListViewListener(this);
+        mAdapter = null;
+        pageNo = 1;
         /**
          * @des:获取登陆后，系统默认展现的（当前）年份
          */
@@ -294,12 +296,13 @@ public class PinKunCunFragment extends BaseLazyLoadFragement implements BaseData
     @Override
     public void receiveGenericParadigm(GenericParadigm genericParadigm) {
         String key = genericParadigm.getKey();
-        // KEY_1 carries the year rows. Each successful answer adds to timeData.
+        // KEY_1 carries the year rows. Each successful answer replaces the rows in timeData.
         if (KEY_1.equals(key)) {
             PubDataList pubData1 = (PubDataList) genericParadigm.getValue();
             if ("00".equals(pubData1.getCode())) {
                 List<Map<String, Object>> maplist = pubData1.getData();
                 if (maplist != null && maplist.size() > 0) {
+                    timeData.clear();
                     timeData.addAll(maplist);
                 } else {
                     Toast("获取查询年份为空！");
@@ -315,6 +318,7 @@ public class PinKunCunFragment extends BaseLazyLoadFragement implements BaseData
                 if (maplist != null && maplist.size() > 0) {
 
                     mCitiData = new ArrayList<CityBean>();
+                    mVillageData = new ArrayList<>();
                     for (int i = 0; i < maplist.size(); i++) {
                         Map<String, Object> map = maplist.get(i);
                         // The id of a region is its index in the answer, which matches options1 in
