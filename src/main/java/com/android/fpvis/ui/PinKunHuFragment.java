@@ -95,8 +95,8 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
     @Bind(R.id.search_container)
     LinearLayout searchContainer;
     /**
-     * Year and town options for the wheel dialog, each a map with VALUE and TEXT. timeData grows
-     * by one batch per year reply.
+     * Year and town options for the wheel dialog, each a map with VALUE and TEXT. Each year reply
+     * replaces the rows in timeData.
      */
     List<Map<String, Object>> villageData = new ArrayList<>();
     List<Map<String, Object>> timeData = new ArrayList<>();
@@ -166,6 +166,8 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
         poorvillagelists.setPullLoadEnable(true);
         poorvillagelists.setPullRefreshEnable(false);
         poorvillagelists.setXListViewListener(this);
+        myAdapter = null;
+        pageNo = 1;
 
         // The default year and role come from stored preferences; missing values fall back to ""
         // and 0.
@@ -353,6 +355,7 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
             if ("00".equals(obj1.getCode())) {
                 List<Map<String, Object>> maplist = obj1.getData();
                 if (maplist != null && maplist.size() > 0) {
+                    timeData.clear();
                     timeData.addAll(maplist);
                 } else {
                     Toast("获取查询年份为空！");
@@ -368,6 +371,7 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
                 List<Map<String, Object>> maplist = obj2.getData();
                 if (maplist != null && maplist.size() > 0) {
                     mCitiData = new ArrayList<>();
+                    mVillageData.clear();
                     for (int i = 0; i < maplist.size(); i++) {
                         Map<String, Object> map = maplist.get(i);
                         // Top-level regions get their list index as id, matching their position in
@@ -410,6 +414,10 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
             dialog.dismiss();
         }
         Toast("网络请求出错！");
+        // A failed later page is requested again on the next pull.
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -807,13 +815,15 @@ public class PinKunHuFragment extends BaseLazyLoadFragement implements
             // PATH
             String img_url = " ";
             if (adapterList.get(position).get("PATH") == null) {
-                img_url = " ";
+                img_url = "";
             } else {
                 img_url = (String) adapterList.get(position).get("PATH");
             }
             // PATH is appended to a fixed base URL; only an exact "" skips loading.
             if (!"".equals(img_url)) {
                 Glide.with(ctx).load("http://images.example/" + img_url).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
             }
 
             username_tv.setText(name);
