@@ -99,6 +99,7 @@ public class PinKunXianFragment extends BaseLazyLoadFragement implements BaseDat
             if("00".equals(data.getCode())) {
                 List<Map<String,Object>> listData=(List<Map<String,Object>>) data.getData().get("LIST");
                 int pinkunHuNum;
+                image = new String[0];
                 // Every row writes to the same views and to image, so only the last row's values
                 // stay on screen.
                 for(int i=0;i<listData.size();i++){
