@@ -217,23 +217,23 @@ public class PoorFamilyScDetailActivity extends BaseActivity implements BaseData
             RelativeLayout rel7= AdapterUtil.get(convertView, R.id.rel7);
             String msgStr1="",msgStr2="",msgStr3="";
             // Each TYPE_LIST entry is one column. EXP_FLAG1 is its label and EXP_FLAG2 is the key
-            // looked up in the row map. Once the list is non-empty, entries 0 to 2 are read
-            // unconditionally, so it needs at least three.
+            // looked up in the row map. Once the list is non-empty, entry 0 is always shown and
+            // entries 1 and 2 are shown only when present.
             if(typeList!=null&&typeList.size()>0){
                 rel1.setVisibility(View.VISIBLE);
-                rel2.setVisibility(View.VISIBLE);
-                rel3.setVisibility(View.VISIBLE);
+                rel2.setVisibility(typeList.size()>1?View.VISIBLE:View.GONE);
+                rel3.setVisibility(typeList.size()>2?View.VISIBLE:View.GONE);
                 txt1.setText(typeList.get(0).get("EXP_FLAG1")+"");
-                txt2.setText(typeList.get(1).get("EXP_FLAG1")+"");
-                txt3.setText(typeList.get(2).get("EXP_FLAG1")+"");
+                txt2.setText(typeList.size()>1?typeList.get(1).get("EXP_FLAG1")+"":"");
+                txt3.setText(typeList.size()>2?typeList.get(2).get("EXP_FLAG1")+"":"");
                 // A key missing from the row leaves its value as empty text.
                 if(adapterList.get(position).get(typeList.get(0).get("EXP_FLAG2")+"")!=null){
                     msgStr1=adapterList.get(position).get(typeList.get(0).get("EXP_FLAG2")+"")+"";
                 }
-                if(adapterList.get(position).get(typeList.get(1).get("EXP_FLAG2")+"")!=null){
+                if(typeList.size()>1&&adapterList.get(position).get(typeList.get(1).get("EXP_FLAG2")+"")!=null){
                     msgStr2=adapterList.get(position).get(typeList.get(1).get("EXP_FLAG2")+"")+"";
                 }
-                if(adapterList.get(position).get(typeList.get(2).get("EXP_FLAG2")+"")!=null){
+                if(typeList.size()>2&&adapterList.get(position).get(typeList.get(2).get("EXP_FLAG2")+"")!=null){
                     msgStr3=adapterList.get(position).get(typeList.get(2).get("EXP_FLAG2")+"")+"";
                 }
                 msg1.setText(msgStr1);
