@@ -191,7 +191,7 @@ public class PovertyMessageDetailActivity extends BaseActivity implements Povert
         time.setText("时间:" + timeStr + "   访问:" + readerNum);
         content.setText(content1);
         person.setText(name);
-        if (image_path != null) {
+        if (mMap.get("PATH") != null) {
             image.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load("http://files.example/" + image_path).placeholder(R.drawable.image_loading).centerCrop().into(image);
 
