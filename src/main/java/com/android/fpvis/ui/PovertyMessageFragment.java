@@ -36,6 +36,7 @@ import com.youth.banner.loader.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -122,6 +123,8 @@ public class PovertyMessageFragment extends BaseFragement implements XListView.I
 			if (publist != null && "00".equals(publist.getCode())) {
 				if (publist.getData() != null && publist.getData().size() > 0) {
 					images = publist.getData();
+					listImages.clear();
+					listTitle.clear();
 					for (int i = 0; i < publist.getData().size(); i++) {
 						String url = (String) publist.getData().get(i).get("PATH");
 						String title = (String) publist.getData().get(i).get("MESSAGE_ITEM");
@@ -270,7 +273,7 @@ public class PovertyMessageFragment extends BaseFragement implements XListView.I
 
 		@Override
 		public List<Map<String, Object>> getItem(int position) {
-			return (List) storeListData.get(position);
+			return Collections.singletonList(storeListData.get(position));
 		}
 
 		@Override
@@ -312,15 +315,18 @@ public class PovertyMessageFragment extends BaseFragement implements XListView.I
 
 			if ("0".equals(state)) {
 				vh.image.setVisibility(View.VISIBLE);
+				vh.image.setImageDrawable(null);
 				vh.image.setBackgroundResource(R.drawable.image_loading);
 			} else if ("1".equals(state)) {
 				vh.image.setVisibility(View.VISIBLE);
 				Glide.with(context).load("http://images.example/" + path).placeholder(R.drawable.image_loading).into(vh.image);
 			} else if ("2".equals(state)) {
 				vh.image.setVisibility(View.VISIBLE);
+				vh.image.setImageDrawable(null);
 				vh.image.setBackgroundResource(R.drawable.video_default);
 			} else if ("3".equals(state)) {
 				vh.image.setVisibility(View.VISIBLE);
+				vh.image.setImageDrawable(null);
 				vh.image.setBackgroundResource(R.drawable.voice_default);
 			}
 
