@@ -300,6 +300,9 @@ public class ProjectProgressActivity extends BaseActivity implements BaseDataVie
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (pageNo > 1) {
+            pageNo--;
+        }
         Toast("网络请求出错！");
     }
 
@@ -479,7 +482,7 @@ public class ProjectProgressActivity extends BaseActivity implements BaseDataVie
                 } else if ("2".equals(in_type)) {
                     // tmp_type holds the wheel's current entry; the year is applied only if it
                     // matches an entry of yearList.
-                    for (int i = 0; i < yearList.size(); i++) {
+                    for (int i = 0; yearList != null && i < yearList.size(); i++) {
                         String tmp = yearList.get(i).toString();
                         if (tmp_type.equals(tmp)) {
                             searchTv.setText(tmp);
@@ -690,8 +693,10 @@ public class ProjectProgressActivity extends BaseActivity implements BaseDataVie
             // screen, any other value opens the detail list.
             final int detailSumInt = (int) ((adapterList.get(position).get("DETAIL_SUM") == null) ? 0 : Double.parseDouble(adapterList.get(position).get("DETAIL_SUM").toString()));
 
-            if (!"".equals(path)) {
+            if (!"".equals(path.trim())) {
                 asyncImageLoader.DisplayImage("http://images.example/" + path, item_iv, ProjectProgressActivity.this);
+            } else {
+                item_iv.setImageResource(R.drawable.image_loading);
             }
 
             username_tv.setText(mc);
