@@ -709,6 +709,10 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 				break;
 			case R.id.upload_btn:
 
+				View focused = getCurrentFocus();
+				if (focused != null) {
+					focused.clearFocus();
+				}
 				CharSequence ss = progressStatusTv.getText();
 				if(ss==null||"".equals(ss.toString())){
 					showToast("请选择项目阶段");
@@ -1090,6 +1094,7 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 			// marketOrder is 1-based. The row whose order equals the list size is last and gets
 			// the add icon; all others get the remove icon.
 			final int order = Integer.parseInt(String.valueOf(marketList.get(position).get("marketOrder")));
+			final Map<String,Object> rowMap = marketList.get(position);
 			String carRepairStr = (String) marketList.get(position).get("carRepairStr");
 			String remarkStr = (String) marketList.get(position).get("remarkStr");
 			String repairFeeStr = (String) marketList.get(position).get("repairFeeStr");
@@ -1140,10 +1145,10 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 						v.setBackgroundResource(R.drawable.edit_press);
 					} else {
 						v.setBackgroundColor(0);
-						// Edits reach marketList only when a field loses focus. The index is
-						// clamped to the last row because the row may have been removed since
-						// binding: with two rows left, a stale position 2 writes to index 1.
-						Map<String,Object> map = marketList.get(position > marketList.size() - 1 ? marketList.size() - 1 : position);
+						// Edits reach marketList only when a field loses focus. The row map
+						// captured at binding is written, so a row removed or shifted since
+						// binding does not overwrite another row.
+						Map<String,Object> map = rowMap;
 						map.put("carRepairStr", car_repair.getText().toString());
 					}
 				}
@@ -1156,7 +1161,7 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 						v.setBackgroundResource(R.drawable.edit_press);
 					} else {
 						v.setBackgroundColor(0);
-						Map<String,Object> map = marketList.get(position > marketList.size() - 1 ? marketList.size() - 1 : position);
+						Map<String,Object> map = rowMap;
 						map.put("remarkStr", remark.getText().toString());
 					}
 				}
@@ -1169,7 +1174,7 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 						v.setBackgroundResource(R.drawable.edit_press);
 					} else {
 						v.setBackgroundColor(0);
-						Map<String,Object> map = marketList.get(position > marketList.size() - 1 ? marketList.size() - 1 : position);
+						Map<String,Object> map = rowMap;
 						map.put("repairFeeStr", repair_fee.getText().toString());
 					}
 				}
@@ -1391,11 +1396,11 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 			FileAccessI fileAccessI = new FileAccessI(filePath, 0L);
 			Long nStartPos = (long) 0;
 			Long nEndPos = fileAccessI.getFileLength();
-			// Files are cut into 102400-byte chunks. The array gets length / 102400 + 1 slots. A
+			// Files are cut into 102400-byte chunks. The array gets length / 102400 slots, rounded up. A
 			// 250000-byte file gets 3 slots, holding offsets 0, 102400 and 204800 when each read
 			// returns a full chunk. An empty file gets one slot holding 0.
 			int mBufferSize = 102400;
-			int lens = (int) (nEndPos / mBufferSize) + 1;
+			int lens = nEndPos == 0 ? 1 : (int) ((nEndPos - 1) / mBufferSize) + 1;
 
 			arrayStr = new long[lens];
 			int i = 0;
@@ -1413,6 +1418,7 @@ public class ProjectProgressAddActivity extends CommonActivity implements BGASor
 				nStart = nStart + nRead;
 				i++;
 			}
+			fileAccessI.close();
 		} catch (Exception e) {
 		}
 		return arrayStr;
