@@ -133,6 +133,11 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
     int radioState = 0;
 
     /**
+     * Tab whose next page is awaited, or -1 when none is awaited.
+     */
+    int loadMoreState = -1;
+
+    /**
      * Null until the tab's first non-empty page. The empty and error branches check for null; the
      * append branch expects an adapter to exist.
      */
@@ -275,6 +280,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
         // Selecting a tab resets only that tab's page counter to 1 and requests its first page
         // under KEY_1. Other tabs keep their page numbers and rows.
+        loadMoreState = -1;
         switch (checkedId){
             case R.id.tab_left:
                 radioState = 0;
@@ -361,9 +367,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                         // 8, pages come back as 8, 8 and 4, and the third turns load-more off.
                         // With exactly 16 records the third request returns nothing, and the empty
                         // branch below turns it off.
-                        if(list.size() < pageNum) {
-                            listLeft.setPullLoadEnable(false);
-                        }
+                        listLeft.setPullLoadEnable(list.size() >= pageNum);
                         // Each adapter reads the activity's list field on every call and keeps no
                         // copy of its own, so the field is reassigned first and a fresh adapter is
                         // then attached.
@@ -377,9 +381,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                         listMidRight.setVisibility(View.GONE);
                         listRight.setVisibility(View.GONE);
                     }else if(radioState == 1) { // 返回施工记录，第一次下载数据-刷新
-                        if(list.size() < pageNum) {
-                            listMidLeft.setPullLoadEnable(false);
-                        }
+                        listMidLeft.setPullLoadEnable(list.size() >= pageNum);
                         midLeftList = list;
                         midLeftadapter = new MidLeftMyAadpter(getActivity());
                         listMidLeft.setAdapter(midLeftadapter);
@@ -390,9 +392,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                         listMidRight.setVisibility(View.GONE);
                         listRight.setVisibility(View.GONE);
                     }else if(radioState == 2) { // 返回竣工记录，第一次下载数据-刷新
-                        if(list.size() < pageNum) {
-                            listMid.setPullLoadEnable(false);
-                        }
+                        listMid.setPullLoadEnable(list.size() >= pageNum);
                         midlist = list;
                         midadapter = new MidMyAadpter(getActivity());
                         listMid.setAdapter(midadapter);
@@ -403,9 +403,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                         listMidRight.setVisibility(View.GONE);
                         listRight.setVisibility(View.GONE);
                     }else if(radioState == 3) { // 返回验收记录，第一次下载数据-刷新
-                        if(list.size() < pageNum) {
-                            listMidRight.setPullLoadEnable(false);
-                        }
+                        listMidRight.setPullLoadEnable(list.size() >= pageNum);
                         midRightList = list;
                         midRightadapter = new MidRightMyAadpter(getActivity());
                         listMidRight.setAdapter(midRightadapter);
@@ -416,9 +414,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                         listMidRight.setVisibility(View.VISIBLE);
                         listRight.setVisibility(View.GONE);
                     }else if(radioState == 4) { // 返回请款记录，第一次下载数据-刷新
-                        if(list.size() < pageNum) {
-                            listRight.setPullLoadEnable(false);
-                        }
+                        listRight.setPullLoadEnable(list.size() >= pageNum);
                         rightlist = list;
                         rightadapter = new RightMyAadpter(getActivity());
                         listRight.setAdapter(rightadapter);
@@ -502,7 +498,8 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             // Closes the indicator of the tab that is current now.
             onLoad();
         }
-        if(isQueryHistory_2) { // 多页数据下载返回列表处理
+        if(isQueryHistory_2 && loadMoreState == radioState) { // 多页数据下载返回列表处理
+            loadMoreState = -1;
             PubData pubdata = map.get(KEY_2);
             if ("00".equals(pubdata.getCode())) { // 服务器返回无错误
                 if (pubdata.getData() != null && ((List<Map<String, Object>>) pubdata.getData().get("LIST")).size() > 0) {
@@ -635,6 +632,21 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             dialog.dismiss();
         }
         Toast("网络请求出错！");
+        if(loadMoreState == radioState) {
+            if(radioState == 0) {
+                pageNoLeft--;
+            }else if(radioState == 1) {
+                pageNoMidLeft--;
+            }else if(radioState == 2) {
+                pageNoMid--;
+            }else if(radioState == 3) {
+                pageNoMidRight--;
+            }else if(radioState == 4) {
+                pageNoRight--;
+            }
+            loadMoreState = -1;
+            onLoad();
+        }
     }
 
     @Override
@@ -780,6 +792,7 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
 
     @Override
     public void onLoadMore() {
+        loadMoreState = radioState;
         if(radioState == 0) {
             pageNoLeft++;
             signInHistoryPresenter.signInHistory(mapData.get("ID").toString(), "00", pageNoLeft, pageNum, KEY_2);
@@ -873,6 +886,9 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
                 // becomes a/b/c.jpg.
                 path = path.replaceAll("\\\\","/");
                 Glide.with(BaseActivity.getContext()).load("http://images.example/" + path).placeholder(R.drawable.image_loading).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageDrawable(null);
             }
 
             user_tv.setText(un);
@@ -956,6 +972,9 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             if (!"".equals(path)) {
                 path = path.replaceAll("\\\\","/");
                 Glide.with(BaseActivity.getContext()).load("http://images.example/" + path).placeholder(R.drawable.image_loading).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageDrawable(null);
             }
 
             user_tv.setText(un);
@@ -1025,6 +1044,9 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             if (!"".equals(path)) {
                 path = path.replaceAll("\\\\","/");
                 Glide.with(BaseActivity.getContext()).load("http://images.example/" + path).placeholder(R.drawable.image_loading).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageDrawable(null);
             }
 
             user_tv.setText(un);
@@ -1098,6 +1120,9 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             if (!"".equals(path)) {
                 path = path.replaceAll("\\\\","/");
                 Glide.with(BaseActivity.getContext()).load("http://images.example/" + path).placeholder(R.drawable.image_loading).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageDrawable(null);
             }
 
             user_tv.setText(un);
@@ -1180,6 +1205,9 @@ public class ProjectProgressListActivity extends BaseActivity implements BaseDat
             if (!"".equals(path)) {
                 path = path.replaceAll("\\\\", "/");
                 Glide.with(BaseActivity.getContext()).load("http://images.example/" + path).placeholder(R.drawable.image_loading).centerCrop().into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageDrawable(null);
             }
 
             user_tv.setText(un);
