@@ -705,8 +705,8 @@ public class ProjectProgressScActivity extends BaseActivity implements BaseDataV
             double apzjDou = FormatUtil.doubleRetainedDecimal(apzj, 2);
 
 
-            // A missing USER_NAME, CREATE_DATE or PATH becomes a single space, not an empty
-            // string.
+            // A missing USER_NAME or CREATE_DATE becomes a single space, not an empty
+            // string. A missing PATH becomes an empty string.
             String userName = "";
             if (ProjectProgressScActivity.this.adapterList.get(position).
                     get("USER_NAME") == null) userName = " ";
@@ -722,7 +722,7 @@ public class ProjectProgressScActivity extends BaseActivity implements BaseDataV
 
             String path = "";
             if (ProjectProgressScActivity.this.adapterList.get(position).
-                    get("PATH") == null) path = " ";
+                    get("PATH") == null) path = "";
             else path = (String) ProjectProgressScActivity.this.adapterList.get(position).
                     get("PATH");
 
@@ -756,6 +756,9 @@ public class ProjectProgressScActivity extends BaseActivity implements BaseDataV
                         .placeholder(R.drawable.image_loading)
                         .centerCrop()
                         .into(item_iv);
+            } else {
+                Glide.clear(item_iv);
+                item_iv.setImageResource(R.drawable.image_loading);
             }
 
             username_tv.setText(mc);
