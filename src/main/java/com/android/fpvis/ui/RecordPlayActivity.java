@@ -139,6 +139,8 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
 	    	mp.start();
 		}catch(IOException e){
 			e.printStackTrace();
+			mp.release();
+			mp=null;
 		}
 		
 		// Set even when prepare failed.
@@ -147,6 +149,7 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
 	}
 	@OnClick({R.id.btn_back,R.id.play_stop_btn,R.id.reset_btn,R.id.retreat_btn,R.id.forward_btn})
     public void onClick(View view) {
+        if (mp==null && view.getId()!=R.id.btn_back) return;
         switch (view.getId()) {
             case R.id.btn_back:
             	// Back asks for confirmation rather than finishing at once.
@@ -216,6 +219,7 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
+			if (mp==null) { isChanging=false; return; }
 			mp.seekTo( progressBar.getProgress());
 			int musicTime=mp.getCurrentPosition()/1000;
 			String minute,second;
@@ -286,6 +290,9 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
     @Override  
     protected void onDestroy() {  
         // Release frees the native player. mp must not be used after this point.
+        if (ms!=null) {
+            ms.unsubscribe();
+        }
         if (mp!=null) {  
             if (mp.isPlaying()) {  
             	mp.stop();  
@@ -298,7 +305,7 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
     @Override
 	protected void onPause() {
     	// Playback follows visibility: it pauses when the screen leaves and starts again in
-    	// onResume.
+    	// onResume unless the user had paused it or it had finished.
     	if (mp!=null && mp.isPlaying()) {  
         	mp.pause();
         }
@@ -307,7 +314,7 @@ public class RecordPlayActivity extends BaseActivity implements MyDialog.Receive
     
     @Override
 	protected void onResume() {
-    	if (mp!=null && !mp.isPlaying()) {  
+    	if (mp!=null && playstate && !mp.isPlaying()) {  
     		mp.start();
         }
 		super.onResume();
