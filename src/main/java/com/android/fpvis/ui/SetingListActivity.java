@@ -297,7 +297,11 @@ public class SetingListActivity extends BaseActivity implements UserInfoView, My
 
                     progressDialog = ProgressDialog.show(SetingListActivity.this,
                             "提示", "正在检测版本！");
-                    getSignedUpgrade(userInfo.getUserName());
+                    if (userInfo != null) {
+                        getSignedUpgrade(userInfo.getUserName());
+                    } else {
+                        UpgradeInit.checkUpgrade(handler, 0);
+                    }
                 }
 
                 if (msg.equals(MSG_1[0])) {
@@ -307,8 +311,8 @@ public class SetingListActivity extends BaseActivity implements UserInfoView, My
                         MyDialog dialog = new MyDialog(BaseActivity.getActivity(),
                                 R.style.Theme_dialog, "登录提示", "您还未登录,是否登录?", "是", "否", null);
                         dialog.setCallfuc(SetingListActivity.this);
-                        // Sets the window type of the login prompt to TYPE_SYSTEM_ALERT.
-                        dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+                        // Sets the window type of the login prompt to TYPE_APPLICATION.
+                        dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_APPLICATION));
                         dialog.show();
 
                     }
