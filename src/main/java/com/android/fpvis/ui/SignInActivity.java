@@ -387,9 +387,11 @@ public class SignInActivity extends CommonActivity implements View.OnClickListen
 			ArrayList<String> mPicListFromLocal = mPhotosSnpl.getData();
 			mZipPicFromLocal = mPicListFromLocal;
 		} else if (requestCode == REQUEST_GPS_SETTING) {
-			// Returning from system settings checks GPS again, so the dialog reappears while it
-			// stays off.
-			initGpsAndLoc();
+			// Returning from system settings checks GPS again in onResume, so the dialog reappears
+			// while it stays off; here it runs only if onPause did not already release location.
+			if (EventBus.getDefault().isRegistered(this)) {
+				initGpsAndLoc();
+			}
 		} else if(requestCode == REQUEST_GO){
 			// Any return from the history screen, whatever its result, clears the form.
 			clearData();
