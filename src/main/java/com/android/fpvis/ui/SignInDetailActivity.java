@@ -42,8 +42,10 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows one sign-in record passed in the "msg" extra and lists its attachments, fetched by LOG_ID.
@@ -135,6 +137,10 @@ public class SignInDetailActivity extends BaseActivity implements BaseDataView {
 	DownloadFilePresenter downloadFilePresenter;
 
 	List<Map<String, Object>> list_map = new ArrayList<Map<String, Object>>();
+	/**
+	 * Names of audio and video attachments whose download has already been started from this screen.
+	 */
+	Set<String> startedDownloads = new HashSet<String>();
 	CustomProgressDialog dialog;
 
 	@Override
@@ -411,9 +417,11 @@ public class SignInDetailActivity extends BaseActivity implements BaseDataView {
 				// State "1" is set here only when the file is already on disk at bind time. Until
 				// then, a tap shows the downloading message.
 				if (!file.exists()) {
-					downloadFilePresenter.downloadFile("http://files.example/"
-									+ list_map.get(position).get("file").toString(),
-							GUIDE_PATH, imagename,position,0);
+					if (startedDownloads.add(imagename)) {
+						downloadFilePresenter.downloadFile("http://files.example/"
+										+ list_map.get(position).get("file").toString(),
+								GUIDE_PATH, imagename,position,0);
+					}
 				} else {
 					// "1" 表示文件已在本地
 					list_map.get(position).put("state", "1");
@@ -460,12 +468,15 @@ public class SignInDetailActivity extends BaseActivity implements BaseDataView {
 						((String) list_map.get(position).get("file")).lastIndexOf("/") + 1);
 				File file = new File(GUIDE_PATH + "/" + imagename);
 				if (!file.exists()) {
-					downloadFilePresenter.downloadFile("http://files.example/"
-									+ list_map.get(position).get("file").toString(),
-							GUIDE_PATH, imagename,position,0);
+					if (startedDownloads.add(imagename)) {
+						downloadFilePresenter.downloadFile("http://files.example/"
+										+ list_map.get(position).get("file").toString(),
+								GUIDE_PATH, imagename,position,0);
+					}
+					holder.video.setImageResource(R.drawable.video_default);
 				} else {
 					// A thumbnail is drawn only when the file is already local. A row whose
-					// download is pending keeps the view's current image.
+					// download is pending shows the default video image.
 					list_map.get(position).put("state", "1");
 					// 取视频帧作为缩略图
 					MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -515,6 +526,10 @@ public class SignInDetailActivity extends BaseActivity implements BaseDataView {
 						}
 					}
 				});
+			} else {
+				holder.piclayout.setVisibility(View.GONE);
+				holder.recordlayout.setVisibility(View.GONE);
+				holder.videolayout.setVisibility(View.GONE);
 			}
 
 			return convertView;
