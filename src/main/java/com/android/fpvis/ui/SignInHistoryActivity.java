@@ -86,6 +86,8 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
     int pageNum = 8;
     //0全部，1正常，2异常
     int radioState = 0;
+    // Tab whose load-more request is pending, -1 if none.
+    int loadMoreTab = -1;
 
     LeftMyAadpter leftadapter = null;
     MidMyAadpter midadapter = null;
@@ -250,7 +252,8 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
             onLoad();
         }
          /*加载更多*/
-        if (flag2) {
+        if (flag2 && loadMoreTab == radioState) {
+            loadMoreTab = -1;
             PubData pubdata = map.get(KEY_2);
             if ("00".equals(pubdata.getCode())) {
                 if (pubdata.getData() != null && pubdata.getData().size() > 0) {
@@ -337,6 +340,15 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
             dialog.dismiss();
         }
         Toast("网络请求出错！");
+        if (loadMoreTab == 0) {
+            pageNoLeft--;
+        } else if (loadMoreTab == 1) {
+            pageNoMid--;
+        } else if (loadMoreTab == 2) {
+            pageNoRight--;
+        }
+        loadMoreTab = -1;
+        onLoad();
     }
 
     @Override
@@ -378,10 +390,12 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
         // Each tab switch reloads page 1 with the first-page key. The radioState value and the
         // filter string differ: the normal tab uses radioState 1 with filter "1", the abnormal tab
         // uses radioState 2 with filter "0", and "all" sends "".
+        loadMoreTab = -1;
         switch (checkedId) {
             case R.id.tab_left:
                 radioState = 0;
                 pageNoLeft = 1;
+                listLeft.setPullLoadEnable(true);
                 listLeft.setVisibility(View.VISIBLE);
                 listMid.setVisibility(View.GONE);
                 listRight.setVisibility(View.GONE);
@@ -390,6 +404,7 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
             case R.id.tab_mid:
                 radioState = 1;
                 pageNoMid = 1;
+                listMid.setPullLoadEnable(true);
                 listLeft.setVisibility(View.GONE);
                 listMid.setVisibility(View.VISIBLE);
                 listRight.setVisibility(View.GONE);
@@ -399,6 +414,7 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
             case R.id.tab_right:
                 radioState = 2;
                 pageNoRight = 1;
+                listRight.setPullLoadEnable(true);
                 listLeft.setVisibility(View.GONE);
                 listMid.setVisibility(View.GONE);
                 listRight.setVisibility(View.VISIBLE);
@@ -418,6 +434,7 @@ public class SignInHistoryActivity extends BaseActivity implements BaseDataView,
      */
     @Override
     public void onLoadMore() {
+        loadMoreTab = radioState;
         if (radioState == 0) {
             pageNoLeft++;
             signInHistoryPresenter.signInHistory("", pageNoLeft, pageNum, KEY_2);
