@@ -31,6 +31,7 @@ import com.android.hjx.rxjava.view.BaseDataView;
 import com.android.zhfp.view.CustomProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,7 +222,7 @@ public class TaskModelHistoryInfoActivity extends BaseActivity implements BaseDa
 				String strnum = new StringBuilder().append(templateInfoList.get(i).
 						get("OptionName")).append("").toString();
 				String[] str = strnum.split(";");
-				int num = str.length;
+				int num = templateInfoList.get(i).get("OptionOrder") == null ? 0 : str.length;
 				String strnumId = new StringBuilder().append(templateInfoList.get(i).
 						get("OptionOrder")).append("").toString();
 				String[] strId = strnumId.split(";");
@@ -271,7 +272,7 @@ public class TaskModelHistoryInfoActivity extends BaseActivity implements BaseDa
 						templateInfoList.get(i).get("OptionOrder")).append("")
 						.toString();
 				String[] strId = strnumId.split(";");
-				int num = strId.length;
+				int num = templateInfoList.get(i).get("OptionOrder") == null ? 0 : strId.length;
 				String[] tempvale = new String[num];
 				for (int j = 0; j < num; j++) {
 					LinearLayout layout_check = new LinearLayout(this);
@@ -296,11 +297,11 @@ public class TaskModelHistoryInfoActivity extends BaseActivity implements BaseDa
 					checkBox.setId(Integer.parseInt(strId[j]));
 					checkBox.setTag(j);
 					checkBox.setTextColor(0xff495b76);
-					// A checkbox is checked when Value contains the option name anywhere. For
-					// example, Value "AB;C" checks options "A", "AB" and "C".
-					if (new StringBuilder().append(
+					// A checkbox is checked when one ';'-separated part of Value equals the option
+					// name. For example, Value "AB;C" checks options "AB" and "C".
+					if (Arrays.asList(new StringBuilder().append(
 							templateInfoList.get(i).get("Value")).append("")
-							.toString().indexOf(str[j]) > -1) {
+							.toString().split(";")).contains(str[j])) {
 						checkBox.setChecked(true);
 					} else {
 						checkBox.setChecked(false);
