@@ -265,10 +265,12 @@ public class TaskModelInfoActivity  extends BaseActivity  implements BaseDataVie
 						}else{
 							// The answer is stored only when focus leaves the field, with line
 							// breaks turned into the two characters backslash and n. A field left
-							// empty keeps its previous Value.
+							// empty clears its previous Value.
 							String value = ((EditText) v).getText().toString();
 							if(value!=null&&!"".equals(value)){
 								templateInfoList.get(position).put("Value",value.replace("\n","\\n")); //数据处理
+							}else{
+								templateInfoList.get(position).remove("Value");
 							}
 						}
 					}
