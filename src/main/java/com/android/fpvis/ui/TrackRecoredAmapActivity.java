@@ -141,6 +141,9 @@ public class TrackRecoredAmapActivity extends BaseActivity implements AMap.OnMar
 
     @Override
     protected void onDestroy() {
+        if (dialog != null)
+            dialog.dismiss();
+        mapview.onDestroy();
         super.onDestroy();
     }
 
@@ -292,13 +295,13 @@ public class TrackRecoredAmapActivity extends BaseActivity implements AMap.OnMar
                         // minutes.
                         if (i == 0) {//开始点
                             MarkerOptions ooA = new MarkerOptions().position(inLl).icon(startMark).anchor(0.5f, 1).draggable(false);
-                            // Title rows need COL3, COL4 and COL7 to be non-null, or toString
+                            // Title rows need COL3 and COL7 to be non-null, or toString
                             // throws.
-                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + mapList.get(i).get("COL4").toString() + ";" + mapList.get(i).get("COL7").toString());
+                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + bet + ";" + mapList.get(i).get("COL7").toString());
                             amap.addMarker(ooA);
                         } else if (i == mapList.size() - 1) {  //末尾点
                             MarkerOptions ooA = new MarkerOptions().position(inLl).icon(endMark).anchor(0.5f, 0.9f).draggable(false);
-                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + mapList.get(i).get("COL4").toString() + ";" + mapList.get(i).get("COL7").toString());
+                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + bet + ";" + mapList.get(i).get("COL7").toString());
                             amap.addMarker(ooA);
                         } else {
                             MarkerOptions ooA = null;
@@ -312,7 +315,7 @@ public class TrackRecoredAmapActivity extends BaseActivity implements AMap.OnMar
                             } else if (bet > 60) {
                                 ooA = new MarkerOptions().position(inLl).icon(oneHourMark).anchor(0.5f, 0.9f).draggable(false);
                             }
-                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + mapList.get(i).get("COL4").toString() + ";" + mapList.get(i).get("COL7").toString());
+                            ooA.title(mapList.get(i).get("COL3").toString() + ";" + bet + ";" + mapList.get(i).get("COL7").toString());
                             amap.addMarker(ooA);
                         }
 
