@@ -51,7 +51,7 @@ public class VideoPlayActivity extends BaseActivity implements MyDialog.Receive 
     protected void init() {
 
         intent = getIntent();
-        url = intent.getStringExtra("url") == null ? "czdl1" : intent.getStringExtra("url");
+        url = intent.getStringExtra("url");
         state = intent.getStringExtra("state");
         titleText.setText("视频播放");
         btnNext.setVisibility(View.INVISIBLE);
