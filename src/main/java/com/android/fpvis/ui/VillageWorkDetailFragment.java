@@ -179,8 +179,8 @@ public class VillageWorkDetailFragment extends BaseFragement implements XListVie
         Object rxKeyObj = pubData.getSendMap().get("rxKey");
         // Whether to clear comes from the echoed rxKey, not from which map key matched.
         String type = rxKeyObj.toString();
-        // Any code other than "00" takes the last branch, which empties the rows and turns
-        // load-more off.
+        // Any code other than "00" takes the last branch, which empties the rows (except on
+        // load-more) and turns load-more off.
         if ("00".equals(pubData.getCode())) {
             List<Map<String, Object>> maplist = (List<Map<String, Object>>) pubData.getData().get("LIST");
             // Only refresh replaces rows. Init and loadMore append.
@@ -213,18 +213,24 @@ public class VillageWorkDetailFragment extends BaseFragement implements XListVie
             } else {
                 // With the adapter dropped, the next non-empty response builds and attaches a new
                 // one.
-                myAdapter = null;
-                if (data != null) {
+                if (data != null && !KEY_3.equals(type)) {
                     data.clear();
                 }
+                if (myAdapter != null) {
+                    myAdapter.notifyDataSetChanged();
+                }
+                myAdapter = null;
                 listview.setPullLoadEnable(false);
                 Toast("驻村工作队详情数据为空！");
             }
         } else {
-            myAdapter = null;
-            if (data != null) {
+            if (data != null && !KEY_3.equals(type)) {
                 data.clear();
             }
+            if (myAdapter != null) {
+                myAdapter.notifyDataSetChanged();
+            }
+            myAdapter = null;
             listview.setPullLoadEnable(false);
             Toast("驻村工作队详情网络通讯失败！");
         }
