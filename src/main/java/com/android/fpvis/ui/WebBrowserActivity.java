@@ -56,7 +56,7 @@ public class WebBrowserActivity extends Activity implements BaseDataView {
                 WebBrowserActivity.this.finish();
             }
         });
-        title_tv.setText("");
+        title_tv.setText(title);
         webview = (WebView) findViewById(R.id.webView);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadWithOverviewMode(true);
