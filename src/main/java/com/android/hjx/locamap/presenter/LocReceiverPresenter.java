@@ -60,6 +60,12 @@ public class LocReceiverPresenter {
 						// addListener must have been called before the result arrives.
 						locReceiverView.getAutoLocInfo(t);
 					}
+				}, new Action1<Throwable>() {
+
+					@Override
+					public void call(Throwable e) {
+						locReceiverView.getAutoLocInfo(null);
+					}
 				});
 
 	}
