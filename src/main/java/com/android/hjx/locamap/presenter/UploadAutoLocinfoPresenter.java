@@ -67,6 +67,12 @@ public class UploadAutoLocinfoPresenter {
 					PubData pubData = commonModel.loadData(insertMap);
 					Log.i(TAG, "UploadLocinfoPresenter pubData >>> "+pubData.getCode());
 				}
+			}, new Action1<Throwable>() {
+
+				@Override
+				public void call(Throwable throwable) {
+					Log.e(TAG, "uploadLocInfos failed", throwable);
+				}
 			});
 	}
 
