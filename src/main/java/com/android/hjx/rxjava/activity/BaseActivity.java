@@ -35,6 +35,14 @@ public abstract class BaseActivity extends Activity {
         activity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     /**
      * 布局id
      */
