@@ -45,7 +45,7 @@ public abstract class BaseRxDataPresenter{
 
     /**
      * Error callback for the catching variants. It runs on the main thread because observeOn comes
-     * before subscribe. It calls netWorkError but never hideProgress.
+     * before subscribe. It hides progress, then calls netWorkError.
      */
     Action1<Throwable> acThrowable = new Action1<Throwable>() {
         @Override
@@ -56,6 +56,7 @@ public abstract class BaseRxDataPresenter{
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            baseDataView.hideProgress();
             baseDataView.netWorkError();
         }
     };
@@ -202,8 +203,8 @@ public abstract class BaseRxDataPresenter{
      */
     public void doPubData(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(getPubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDatAction1, acThrowable);
     }
 
@@ -221,8 +222,8 @@ public abstract class BaseRxDataPresenter{
      */
     public void doPubDataList(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDataListAction1, acThrowable);
     }
 
@@ -240,8 +241,8 @@ public abstract class BaseRxDataPresenter{
      */
     public void doUpdatePubData(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDatAction1, acThrowable);
     }
 
@@ -260,8 +261,8 @@ public abstract class BaseRxDataPresenter{
 
     public void doPubDataUncatch(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(getPubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDatAction1);
     }
 
@@ -273,8 +274,8 @@ public abstract class BaseRxDataPresenter{
 
     public void doPubDataListUncatch(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDataListAction1);
     }
 
@@ -286,8 +287,8 @@ public abstract class BaseRxDataPresenter{
 
     public void doUpdatePubDataUncatch(Map<String, Object> map, long second) {
         baseDataView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxDatAction1);
     }
 
@@ -309,8 +310,8 @@ public abstract class BaseRxDataPresenter{
         baseDataView.showProgress();
         Observable<GenericParadigm > obFc = Observable.just(map1).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obSc = Observable.just(map2).map(getGenericParadigmFunc1());
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.merge(obFc,obSc).subscribeOn(Schedulers.io())
+        Observable.merge(obFc,obSc).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxGenMApAction1);
     }
 
@@ -331,8 +332,8 @@ public abstract class BaseRxDataPresenter{
         Observable<GenericParadigm > obFc = Observable.just(map1).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obSc = Observable.just(map2).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obTc = Observable.just(map3).map(getGenericParadigmFunc1());
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.merge(obFc,obSc,obTc).subscribeOn(Schedulers.io())
+        Observable.merge(obFc,obSc,obTc).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxGenMApAction1);
     }
 
@@ -358,8 +359,8 @@ public abstract class BaseRxDataPresenter{
         baseDataView.showProgress();
         Observable<GenericParadigm > obFc = Observable.just(map1).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obSc = Observable.just(map2).map(getGenericParadigmFunc1());
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.merge(obFc,obSc).subscribeOn(Schedulers.io())
+        Observable.merge(obFc,obSc).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxGenMApAction1,acThrowable);
     }
 
@@ -382,8 +383,8 @@ public abstract class BaseRxDataPresenter{
         Observable<GenericParadigm > obFc = Observable.just(map1).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obSc = Observable.just(map2).map(getGenericParadigmFunc1());
         Observable<GenericParadigm > obTc = Observable.just(map3).map(getGenericParadigmFunc1());
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.merge(obFc,obSc,obTc).subscribeOn(Schedulers.io())
+        Observable.merge(obFc,obSc,obTc).delaySubscription(second, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(rxGenMApAction1,acThrowable);
     }
 
