@@ -124,8 +124,7 @@ public abstract class BaseRxPresenter {
 
     public void doPubData(Map<String, Object> map,Action1<Map<String, PubData>> action1, long second) {
         baseView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delay(second, TimeUnit.MILLISECONDS, Schedulers.io()).map(getPubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(action1, acThrowable);
     }
 
@@ -137,8 +136,7 @@ public abstract class BaseRxPresenter {
 
     public void doPubDataList(Map<String, Object> map,Action1<Map<String, PubDataList>> action1, long second) {
         baseView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delay(second, TimeUnit.MILLISECONDS, Schedulers.io()).map(getPubDataListFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(action1, acThrowable);
     }
 
@@ -150,8 +148,7 @@ public abstract class BaseRxPresenter {
 
     public void updatePubData(Map<String, Object> map,Action1<Map<String, PubData>> action1, long second) {
         baseView.showProgress();
-        Observable.timer(second, TimeUnit.MILLISECONDS);
-        Observable.just(map).map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
+        Observable.just(map).delay(second, TimeUnit.MILLISECONDS, Schedulers.io()).map(updatePubDataFunc1()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(action1, acThrowable);
     }
 
