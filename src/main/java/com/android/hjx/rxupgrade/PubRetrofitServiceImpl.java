@@ -302,15 +302,21 @@ public class PubRetrofitServiceImpl {
         } catch (IOException e) {
 
             e.printStackTrace();
-            resPd = null;
+            resPd = new PubData();
+            resPd.setCode("90");
+            resPd.setMsg("客户端异常!");
         } catch (XmlPullParserException e) {
 
             e.printStackTrace();
-            resPd = null;
+            resPd = new PubData();
+            resPd.setCode("90");
+            resPd.setMsg("客户端异常!");
         } catch (Exception e) {
 
             e.printStackTrace();
-            resPd = null;
+            resPd = new PubData();
+            resPd.setCode("90");
+            resPd.setMsg("客户端异常!");
         }
         return resPd;
     }
