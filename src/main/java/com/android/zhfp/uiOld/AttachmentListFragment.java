@@ -78,6 +78,9 @@ public class AttachmentListFragment extends Fragment {
 		// Set here so setUserVisibleHint, which can run before the view exists, loads data only
 		// once the list is ready.
 		isPrepared = true; 
+		if (isVisible) {
+			getMessage();
+		}
 		return view;
 	}
 	/**
@@ -194,13 +197,14 @@ public class AttachmentListFragment extends Fragment {
 				}
 				File file = new File(GUIDE_PATH, name);
 				System.out.println("file==" + file);
+				InputStream is = null;
+				FileOutputStream os = null;
 				try {
 					HttpResponse response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					System.out.println("length==" + length);
-					InputStream is = entity.getContent();
-					FileOutputStream os = null;
+					is = entity.getContent();
 
 					if (is != null) {
 						os = new FileOutputStream(file);
@@ -211,25 +215,38 @@ public class AttachmentListFragment extends Fragment {
 							os.write(buf, 0, ch);
 							count += ch;
 						}
+						os.flush();
+						os.close();
 						// Success passes the row position, so the handler goes on to open the
 						// saved file.
 						message(name + "文件下载成功",position);
 					}
-					os.flush();
-					if (os != null) {
-						os.close();
-					}
 				} catch (ClientProtocolException e) {
-					// Failures also pass the position, so the handler tries to open the deleted
-					// file and shows the not-found toast, not this text.
-					message("网络异常",position);
+					// Failures pass -1, so the handler shows this text as a toast.
+					message("网络异常",-1);
 					// Removing the partial file keeps the next tap from opening it as complete.
 					CommUtil.deleteFile(file);
 					e.printStackTrace();
 				} catch (IOException e) {
-					message("sdcard不存在或数据读写异常",position);
+					message("sdcard不存在或数据读写异常",-1);
 					CommUtil.deleteFile(file);
 					e.printStackTrace();
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					try {
+						if (os != null) {
+							os.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					client.getConnectionManager().shutdown();
 				}
 			};
 		}.start();
