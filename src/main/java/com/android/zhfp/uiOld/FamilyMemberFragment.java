@@ -104,6 +104,9 @@ public class FamilyMemberFragment extends BaseLazyFragment {
 							Dialog.dismiss();
 						}
 					}
+					if (getActivity() == null) {
+						break;
+					}
 					PubDataList pub = (PubDataList) msg.obj;
 					// Only code "00" counts as success. It replaces the whole list and builds a
 					// fresh adapter, so any expanded rows go back to collapsed.
