@@ -196,10 +196,10 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				// A newer version is one whose name sorts after the installed versionName when
-				// both are compared as plain strings. filepath is set only in that case, so
-				// recClick downloads nothing unless this branch has run.
-				if (info.getVersion().compareTo(packInfo.versionName) > 0) {
+				// A newer version is one whose name ranks after the installed versionName when
+				// their dot-separated parts are compared in turn. filepath is set only in that
+				// case, so recClick downloads nothing unless this branch has run.
+				if (compareVersion(info.getVersion(), packInfo.versionName) > 0) {
 					// 有新版本，提醒更新
 					isUpdate(info.getDescription());
 					// 准备参数
@@ -209,8 +209,10 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 			case 6:
 				// Percentage of bytes written so far. For example, 512000 of 1024000 bytes gives
 				// 51200000 / 1024000 = 50, shown as "已下载50%".
-				int result = (int) (downLoadFileSize * 100 / fileSize);
-				message.setText("已下载" + result + "%");
+				if (fileSize > 0) {
+					int result = (int) (downLoadFileSize * 100L / fileSize);
+					message.setText("已下载" + result + "%");
+				}
 				break;
 			case 7:
 				message.setText("下载完成");
@@ -218,6 +220,26 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 			}
 		}
 	};
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.trim().split("\\.");
+		String[] y = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0";
+			String q = i < y.length ? y[i] : "0";
+			int d;
+			try {
+				long diff = Long.parseLong(p.trim()) - Long.parseLong(q.trim());
+				d = diff > 0 ? 1 : (diff < 0 ? -1 : 0);
+			} catch (NumberFormatException e) {
+				d = p.compareTo(q);
+			}
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
 
 	void initBanner(){
 		mBanner.setImageLoader(new MyImageLoader());
@@ -370,10 +392,11 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 		new Thread() {
 			public void run() {
 				URL url;
-				InputStream is;
+				InputStream is = null;
+				HttpURLConnection conn = null;
 				try {
 					url = new URL("http://fp-server.example/update.xml");
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5000);
 					is = conn.getInputStream();
 					UpdataInfo info = getUpdataInfo(is);
@@ -387,6 +410,17 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			};
 		}.start();
@@ -434,8 +468,8 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 	public void isUpdate(String versiondesc) {
 		MyDialog dialog = new MyDialog(ctx, R.style.Theme_dialog, "应用更新", versiondesc + "\n您需要更新新版本吗？", "确定更新", "取消更新", null);
 		dialog.setCallfuc(this);
-		// TYPE_SYSTEM_ALERT is set so that the dialog is shown as a system alert window.
-		dialog.getWindow().setType((android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+		// TYPE_APPLICATION is set so that the dialog is shown in this activity's window.
+		dialog.getWindow().setType((android.view.WindowManager.LayoutParams.TYPE_APPLICATION));
 		dialog.show();
 
 	}
@@ -460,12 +494,13 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(url);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					fileSize = entity.getContentLength();// 文件总长度
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) {
 						// This path must match the one update() opens. Both are built from the
 						// "PINYIN" config value plus ".apk" at the external storage root.
@@ -503,6 +538,29 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 					ExceptionUtil expUtil = new ExceptionUtil(ctx);
 					expUtil.saveException(e);
 					e.printStackTrace();
+					handlerUpdate.post(new Runnable() {
+
+						@Override
+						public void run() {
+							dowmTipDlg.dismiss();
+							showToastNow("下载失败，请检查网络后重试！");
+						}
+					});
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			};
 		}.start();
@@ -724,6 +782,12 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 			if (resultCode == RESULT_OK) {
 				listFc.clear();
 				listSc.clear();
+				if (listFcAdapter != null) {
+					listFcAdapter.notifyDataSetChanged();
+				}
+				if (listScAdapter != null) {
+					listScAdapter.notifyDataSetChanged();
+				}
 				listFcAdapter = null;
 				listScAdapter = null;
 				if (dialog == null) {
@@ -778,6 +842,7 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 			// A missing STATE counts as "0" (loading picture). "1" loads PATH from the server, "2"
 			// shows the video placeholder and "3" shows the voice placeholder.
 			String state = listSc.get(position).get("STATE") == null ? "0" : listSc.get(position).get("STATE").toString().trim();
+			item_iv.setImageDrawable(null);
 			if ("0".equals(state)) {
 				item_iv.setVisibility(View.VISIBLE);
 				item_iv.setBackgroundResource(R.drawable.image_loading);
@@ -849,6 +914,7 @@ public class FirstScActivity extends Activity implements MyDialog.Receive {
 			TextView create_date_tv = (TextView) AdapterUtil.get(convertView, R.id.create_date_tv);
 			String path = listFc.get(position).get("PATH") == null ? "0" : (String) listFc.get(position).get("PATH");
 			String state = listFc.get(position).get("STATE") == null ? "0" : listFc.get(position).get("STATE").toString().trim();
+			item_iv.setImageDrawable(null);
 			if ("0".equals(state)) {
 				item_iv.setVisibility(View.VISIBLE);
 				item_iv.setBackgroundResource(R.drawable.image_loading);
