@@ -148,6 +148,8 @@ public class HelpEachOtherFragment extends BaseLazyFragment implements XListView
 
     private void initView() {
         listView = (XListView) view.findViewById(R.id.listview);
+        myAdapter = null;
+        pageNo = 1;
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
@@ -376,6 +378,7 @@ public class HelpEachOtherFragment extends BaseLazyFragment implements XListView
                     if ("00".equals(pubData1.getCode())) {
                         List<Map<String, Object>> maplist = pubData1.getData();
                         if (maplist != null && maplist.size() > 0) {
+                            timeData.clear();
                             timeData.addAll(maplist);
                             getVillageInfo();
                         } else {
@@ -410,6 +413,7 @@ public class HelpEachOtherFragment extends BaseLazyFragment implements XListView
 
                         if (maplist != null && maplist.size() > 0) {
                             mCitiData = new ArrayList<CityBean>();
+                            mVillageData.clear();
                             for (int i = 0; i < maplist.size(); i++) {
                                 Map<String, Object> map = maplist.get(i);
                                 // Parent ids are the row index as a string. The children come from
