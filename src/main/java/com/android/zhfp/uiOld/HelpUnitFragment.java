@@ -162,8 +162,9 @@ public class HelpUnitFragment extends BaseLazyFragment implements XListView.IXLi
                     if ("00".equals(pubDataList.getCode())) {
                         List<Map<String, Object>> maplist = pubDataList.getData();
                         if (maplist != null && maplist.size() > 0) {
-                            // Years are appended to timeData, which backs the year wheel in
+                            // Years replace those in timeData, which backs the year wheel in
                             // ShowPickDialog.
+                            timeData.clear();
                             timeData.addAll(maplist);
                             // The region request is chained after a successful year load. The
                             // progress dialog is left showing until cityHandler dismisses it, so
@@ -268,6 +269,8 @@ public class HelpUnitFragment extends BaseLazyFragment implements XListView.IXLi
 
     private void initView() {
         listView = (XListView) view.findViewById(R.id.listview);
+        myAdapter = null;
+        pageNo = 1;
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
@@ -426,6 +429,7 @@ public class HelpUnitFragment extends BaseLazyFragment implements XListView.IXLi
                         if (cityList != null && cityList.size() > 0) {
                             //请求成功
                             mCitiData = new ArrayList<>();
+                            mVillageData = new ArrayList<>();
                             for (int i = 0; i < cityList.size(); i++) {
                                 Map<String, Object> map = cityList.get(i);
                                 // mCitiData and mVillageData are parallel lists: the picker's
