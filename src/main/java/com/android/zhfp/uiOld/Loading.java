@@ -123,6 +123,7 @@ public class Loading extends Activity {
 							|| list.get(0).get("QCODE") == null) {
 						Toast.makeText(Loading.this, "网络通讯异常,请与管理员联系！",
 								Toast.LENGTH_LONG).show();
+						content_layout.setVisibility(View.VISIBLE);
 					} else {
 						if ("1".equals((String) list.get(0).get("QCODE"))) {
 							String year_code = (String) list.get(0).get(
@@ -161,6 +162,7 @@ public class Loading extends Activity {
 						else if ("0".equals((String) list.get(0).get("QCODE"))) {
 							Toast.makeText(Loading.this, "用户名或密码错误!",
 									Toast.LENGTH_LONG).show();
+							content_layout.setVisibility(View.VISIBLE);
 						}
 						else if ("2".equals((String) list.get(0).get("QCODE"))) {
 							Toast.makeText(Loading.this, "需要修改密码了！",
