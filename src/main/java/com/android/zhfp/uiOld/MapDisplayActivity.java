@@ -116,10 +116,10 @@ public class MapDisplayActivity extends Activity implements
 				if (addr.indexOf(";") == -1) {
 					itemaddress_text.setText(addr);
 				}else{
-					String[] part = addr.split(";");
+					String[] part = addr.split(";", -1);
 					itemaddress_text.setText(addr);
 					String partTwo = part[1];
-					if (partTwo.indexOf("定位结果") > -1 && partTwo.indexOf("GPS") > -1) {
+					if (partTwo.indexOf("定位结果") > -1 && partTwo.indexOf("GPS") > -1 && partTwo.indexOf("精度") > -1) {
 						partTwo = partTwo.substring(partTwo.indexOf("精度"));
 					}
 					Matcher mat = Pattern.compile(
@@ -181,6 +181,30 @@ public class MapDisplayActivity extends Activity implements
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
