@@ -21,9 +21,11 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.lee.wheel.widget.PieChart;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -186,7 +188,7 @@ public class NewStaticAnalysisPkusxActivity extends Activity{
                                 double percent = 0;
                                 // A zero total would divide by zero, so percent then stays 0.
                                 if (totalcount>0) {
-                                    DecimalFormat df = new DecimalFormat("#.00");
+                                    DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                                     // Rounds to two decimals through a format round trip. For 1 of
                                     // 3, 33.333… becomes "33.33" and then 33.33. For 2 of 4,
                                     // "50.00" parses back to 50.0, which displays as "50.0%".
