@@ -137,6 +137,8 @@ public class PinKunCunFragment extends BaseLazyFragment implements
         editText_key = (EditText) view.findViewById(R.id.editText_key);
         searchbtn = (ImageButton) view.findViewById(R.id.searchbtn);
         listView = (XListView) view.findViewById(R.id.poorvillagelists);
+        mAdapter = null;
+        pageNo = 1;
         mSearch_to_bottom = (LinearLayout) view
                 .findViewById(R.id.search_to_bottom);
         mMSearch_container = view.findViewById(R.id.search_container);
@@ -360,6 +362,7 @@ public class PinKunCunFragment extends BaseLazyFragment implements
                             // The year list and the region list load in a chain. The progress
                             // dialog from getTimeInfo stays up until handler2 dismisses it, or
                             // until this handler fails early.
+                            timeData.clear();
                             timeData.addAll(maplist);
                             getVillageInfo();
                         }
@@ -391,6 +394,7 @@ public class PinKunCunFragment extends BaseLazyFragment implements
                             showToastNow("获取查询区域为空！");
                         } else {
                             mCitiData = new ArrayList<>();
+                            mVillageData.clear();
                             for (int i = 0; i < maplist.size(); i++) {
                                 Map<String, Object> map = maplist.get(i);
                                 // Each first-level bean's id is its index i. mCitiData[i] and
