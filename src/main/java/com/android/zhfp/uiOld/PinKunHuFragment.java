@@ -222,6 +222,7 @@ public class PinKunHuFragment extends BaseLazyFragment implements XListView.IXLi
                         List<Map<String, Object>> maplist = pubDataList.getData();
                         if(maplist != null && maplist.size()>0)
                         {
+                            timeData.clear();
                             timeData.addAll(maplist);
                             // The year list and the region list load in a chain: this call runs
                             // only after years arrive, and the progress dialog stays up until
@@ -264,6 +265,7 @@ public class PinKunHuFragment extends BaseLazyFragment implements XListView.IXLi
                         if(maplist != null && maplist.size()>0)
                         {
                             mCitiData = new ArrayList<CityBean>();
+                            mVillageData.clear();
                             for (int i = 0; i <maplist.size();i++){
                                 Map<String, Object> map = maplist.get(i);
                                 // First-level ids are just the loop index as text; only
@@ -375,6 +377,8 @@ public class PinKunHuFragment extends BaseLazyFragment implements XListView.IXLi
         editText_key = (EditText) view.findViewById(R.id.editText_key);
         searchbtn = (ImageButton) view.findViewById(R.id.searchbtn);
         listView = (XListView) view.findViewById(R.id.poorvillagelists);
+        myAdapter = null;
+        pageNo = 1;
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(false);
         listView.setXListViewListener(this);
@@ -643,7 +647,7 @@ public class PinKunHuFragment extends BaseLazyFragment implements XListView.IXLi
             }
 
             // The image path is relative to the server root.
-            if(!"".equals(path)){
+            if(!"".equals(path.trim())){
                 String url = "http://fp-server.example/" +path;
                 Glide.with(ctx)
                         .load(url)
