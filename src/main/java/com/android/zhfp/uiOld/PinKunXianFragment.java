@@ -126,6 +126,7 @@ public class PinKunXianFragment extends BaseLazyFragment {
 				} else if ("00".equals(pubData.getCode())) {
 					@SuppressWarnings("unchecked")
 					List<Map<String, Object>> dataList = (List<Map<String, Object>>) pubData.getData().get("LIST");
+					image = new String[0];
 					int mH;
 					// Every row writes to the same views, so only the last row stays on screen.
 					// image likewise holds only the last row's paths.
@@ -168,6 +169,9 @@ public class PinKunXianFragment extends BaseLazyFragment {
 		}
 	}
 	void showToastNow(String toast){
+		if (getActivity() == null) {
+			return;
+		}
 		Toast toasts = Toast.makeText(getActivity(),toast, Toast.LENGTH_SHORT);
 		toasts.setGravity(Gravity.CENTER, 0,0);
 		toasts.show();
