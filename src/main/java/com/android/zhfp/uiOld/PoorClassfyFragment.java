@@ -61,7 +61,9 @@ public class PoorClassfyFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-
+		if (getUserVisibleHint() && isPrepared) {
+			getMessage();
+		}
 	}
 
 	private Handler handler = new Handler() {
@@ -75,7 +77,7 @@ public class PoorClassfyFragment extends Fragment {
 				PubDataList pub = (PubDataList) msg.obj;
 				// Only the first row is shown, and each missing field becomes "". The first four
 				// fields carry a label, while the last four are shown bare.
-				if (pub != null && "00".equals(pub.getCode())) {
+				if (pub != null && "00".equals(pub.getCode()) && !pub.getData().isEmpty()) {
 					item_text.setText("户主姓名:  "+(null == pub.getData().get(0).get("HZXM") ? ""
 							: (String) pub.getData().get(0).get("HZXM")));
 					card.setText("身份证:"+(null == pub.getData().get(0).get("ZJH") ? ""
@@ -116,7 +118,7 @@ public class PoorClassfyFragment extends Fragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Can be called before onCreateView. In that case isPrepared is false and nothing loads.
+		// Can be called before onCreateView. In that case isPrepared is false and the load starts from onActivityCreated.
 		// Each time the fragment becomes visible again, the data is fetched again.
 		if (getUserVisibleHint()) {
 			isVisible = true;
