@@ -35,6 +35,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,11 +187,13 @@ public class PovertyMessageFragment extends Fragment implements XListView.IXList
                                     // images keeps the raw rows in the same order as listImages,
                                     // so a banner position indexes straight into it on click.
                                     images = publist.getData();
+                                    listImages.clear();
+                                    listTitle.clear();
                                     for (int i = 0; i < publist.getData().size(); i++) {
                                         String url = (String) ((Map<String, Object>) publist.getData().get(i)).get("PATH");
                                         String title = (String) ((Map<String, Object>) publist.getData().get(i)).get("MESSAGE_ITEM");
-                                        // listImages and listTitle are only appended to, so each
-                                        // successful reply adds to the banner entries already
+                                        // listImages and listTitle are cleared first, so each
+                                        // successful reply replaces the banner entries already
                                         // present.
                                         listImages.add("http://server.example/" + url);
                                         listTitle.add(title);
@@ -427,7 +430,7 @@ public class PovertyMessageFragment extends Fragment implements XListView.IXList
 
         @Override
         public List<Map<String, Object>> getItem(int arg0) {
-            return (List) storeListData.get(arg0);
+            return Collections.singletonList(storeListData.get(arg0));
         }
 
         @Override
@@ -462,15 +465,18 @@ public class PovertyMessageFragment extends Fragment implements XListView.IXList
             String state = (storeListData.get(position).get("STATE") == null) ? "0" : storeListData.get(position).get("STATE").toString().trim();
             if ("0".equals(state)) {
                 vh.image.setVisibility(View.VISIBLE);
+                vh.image.setImageDrawable(null);
                 vh.image.setBackgroundResource(R.drawable.image_loading);
             } else if ("1".equals(state)) {
                 vh.image.setVisibility(View.VISIBLE);
                 asyncImageLoader.DisplayImage("http://server.example/" + path, vh.image, getActivity());
             } else if ("2".equals(state)) {
                 vh.image.setVisibility(View.VISIBLE);
+                vh.image.setImageDrawable(null);
                 vh.image.setBackgroundResource(R.drawable.video_default);
             } else if ("3".equals(state)) {
                 vh.image.setVisibility(View.VISIBLE);
+                vh.image.setImageDrawable(null);
                 vh.image.setBackgroundResource(R.drawable.voice_default);
             }
 
