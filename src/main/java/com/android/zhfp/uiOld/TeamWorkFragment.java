@@ -162,6 +162,8 @@ public class TeamWorkFragment extends BaseLazyFragment implements XListView.IXLi
     }
 
     private void initView() {
+        myAdapter = null;
+        pageNo = 1;
         listView = (XListView) view.findViewById(R.id.listview);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
@@ -388,8 +390,9 @@ public class TeamWorkFragment extends BaseLazyFragment implements XListView.IXLi
                     if ("00".equals(pubData1.getCode())) {
                         List<Map<String, Object>> maplist = (List<Map<String, Object>>) pubData1.getData();
                         if (maplist != null && maplist.size() > 0) {
-                            // Years are appended to timeData, which the year wheel in
+                            // Years replace those in timeData, which the year wheel in
                             // ShowPickDialog reads.
+                            timeData.clear();
                             timeData.addAll(maplist);
                             // Region loading starts only after the year list arrives, so the
                             // progress dialog shown in getAttrInfo stays open until handler2
@@ -427,6 +430,7 @@ public class TeamWorkFragment extends BaseLazyFragment implements XListView.IXLi
                         List<Map<String, Object>> maplist2 = (List<Map<String, Object>>) pubData2.getData();
                         if (maplist2 != null && maplist2.size() > 0) {
                             mCitiData = new ArrayList<CityBean>();
+                            mVillageData.clear();
                             // 初始化城市数据
                             for (int i = 0; i < maplist2.size(); i++) {
                                 Map<String, Object> map = maplist2.get(i);
