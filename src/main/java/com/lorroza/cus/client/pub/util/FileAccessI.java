@@ -1,12 +1,13 @@
 package com.lorroza.cus.client.pub.util;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
  * 按位置读取文件，供分片上传使用。每片最多 102400 字节。
  */
-public class FileAccessI {
+public class FileAccessI implements Closeable {
     /** 分片大小 */
     private static final int BUFFER_SIZE = 102400;
 
@@ -61,6 +62,14 @@ public class FileAccessI {
      */
     public Long getFileLength() throws IOException {
         return oSavedFile.length();
+    }
+
+    /**
+     * 关闭文件
+     */
+    @Override
+    public synchronized void close() throws IOException {
+        oSavedFile.close();
     }
 
     /**
