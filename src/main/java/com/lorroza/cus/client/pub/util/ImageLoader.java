@@ -118,6 +118,7 @@ public class ImageLoader {
             return b;
         }
         HttpURLConnection conn = null;
+        File tmp = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(30000);
@@ -126,7 +127,8 @@ public class ImageLoader {
                 return null;
             }
             InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(f);
+            tmp = File.createTempFile("img", ".tmp", cacheDir);
+            OutputStream os = new FileOutputStream(tmp);
             try {
                 byte[] buf = new byte[4096];
                 int n;
@@ -137,6 +139,9 @@ public class ImageLoader {
                 os.close();
                 is.close();
             }
+            if (!tmp.renameTo(f)) {
+                tmp.delete();
+            }
             b = decode(f);
             if (b == null) {
                 f.delete();
@@ -144,7 +149,9 @@ public class ImageLoader {
             return b;
         } catch (IOException e) {
             e.printStackTrace();
-            f.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
             return null;
         } finally {
             if (conn != null) {
