@@ -170,10 +170,11 @@ public class PhotoViewList {
 						bitmapOriginal.compress(Bitmap.CompressFormat.JPEG,
 								rate, localFileOutputStream);
 					}
+					localFileOutputStream.close();
 					if (bitmapOriginal != null && !bitmapOriginal.isRecycled()) {
 						bitmapOriginal.recycle();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -242,6 +243,7 @@ public class PhotoViewList {
 						bmp.compress(Bitmap.CompressFormat.JPEG, rate,
 								localFileOutputStream);
 					}
+					localFileOutputStream.close();
 					if (bmp != null && !bmp.isRecycled()) {
 						bmp.recycle();
 					}
@@ -252,7 +254,7 @@ public class PhotoViewList {
 						bitmapOriginal.recycle();
 					}
 
-				}  catch (FileNotFoundException e) {
+				}  catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -349,6 +351,7 @@ public class PhotoViewList {
 						bmp.compress(Bitmap.CompressFormat.JPEG, rate,
 								localFileOutputStream);
 					}
+					localFileOutputStream.close();
 					if (bmp != null && !bmp.isRecycled()) {
 						bmp.recycle();
 					}
@@ -357,7 +360,7 @@ public class PhotoViewList {
 							&& !bitmapOriginal.isRecycled()) {
 						bitmapOriginal.recycle();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					picDir = null;
 					e.printStackTrace();
 				}
@@ -426,10 +429,11 @@ public class PhotoViewList {
 						bitmapOriginal.compress(Bitmap.CompressFormat.JPEG,
 								100, localFileOutputStream);
 					}
+					localFileOutputStream.close();
 					if (bitmapOriginal != null && !bitmapOriginal.isRecycled()) {
 						bitmapOriginal.recycle();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					picDir = null;
 					e.printStackTrace();
 				}
@@ -473,6 +477,7 @@ public class PhotoViewList {
 						bmp.compress(Bitmap.CompressFormat.JPEG, rate,
 								localFileOutputStream);
 					}
+					localFileOutputStream.close();
 					if (bmp != null && !bmp.isRecycled()) {
 						bmp.recycle();
 					}
@@ -481,7 +486,7 @@ public class PhotoViewList {
 							&& !bitmapOriginal.isRecycled()) {
 						bitmapOriginal.recycle();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					picDir = null;
 					e.printStackTrace();
 				}
@@ -526,6 +531,8 @@ public class PhotoViewList {
 			opts.inInputShareable = true;
 
 			bitmapOriginal = BitmapFactory.decodeFile(uri.getPath(), opts);
+			bitmapOriginal = bitmapOriginal.copy(Bitmap.Config.ARGB_8888, true);
+			SizeReduction(activity, ziplevel, picDir, attr, bitmapOriginal, addr);
 		} catch (FileNotFoundException e) {
 			picDir = null;
 			e.printStackTrace();
