@@ -68,6 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Screen for reopening a saved help draft: it refills the form from the launching intent and the
@@ -843,15 +844,17 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
                         try {
                             destFile.createNewFile();
                             HelpInfoActivity.copyFileUsingFileStreams(sourceFile, destFile);
+                            saveToList(newPath, newName, "3gp", "2", "0");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Files.deleteFile(destFile);
                         }
-                        saveToList(newPath, newName, "3gp", "2", "0");
                         if (layout.getVisibility() == View.GONE) {
                             layout.setVisibility(View.VISIBLE);
                         }
                         file_adapter.notifyDataSetChanged();
                     }
+                    videoCursor.close();
                     break;
                 case REQUEST_CODE_TAKE_PICTURE:
                     UserInfo ui = dbHelper.getUserInfo();
@@ -888,10 +891,11 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
                         try {
                             destFile.createNewFile();
                             HelpInfoActivity.copyFileUsingFileStreams(sourceFile, destFile);
+                            saveToList(newPath, newName, "png", "0", "0");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Files.deleteFile(destFile);
                         }
-                        saveToList(newPath, newName, "png", "0", "0");
                         if (layout.getVisibility() == View.GONE) {
                             layout.setVisibility(View.VISIBLE);
                         }
@@ -1070,12 +1074,16 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
     }
 
     int recordTime;
+    Subscription ms;
 
     /**
      * Ticks once per second and counts only while flag is 1. For example, 75 ticks show "01:15".
      */
     void getRecordTime() {
-        Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        if (ms != null) {
+            ms.unsubscribe();
+        }
+        ms = Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
 
             @Override
             public void onCompleted() {
@@ -1110,6 +1118,14 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ms != null) {
+            ms.unsubscribe();
+        }
     }
 
     /**
