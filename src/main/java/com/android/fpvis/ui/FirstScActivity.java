@@ -483,6 +483,7 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
 
             String path               = listSc.get(position).get("PATH") == null ? "0" : (String)listSc.get(position).get("PATH");
             String state              = listSc.get(position).get("STATE") == null ? "0" : listSc.get(position).get("STATE").toString().trim();
+            item_iv.setImageDrawable(null);
             if ("0".equals(state)) {
                 item_iv.setVisibility(View.VISIBLE);
                 item_iv.setBackgroundResource(R.drawable.image_loading);
@@ -566,6 +567,7 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
 
             String path               = listFc.get(position).get("PATH") == null ? "0" : (String)listFc.get(position).get("PATH");
             String state              = listFc.get(position).get("STATE") == null ? "0" : listFc.get(position).get("STATE").toString().trim();
+            item_iv.setImageDrawable(null);
             if ("0".equals(state)) {
                 item_iv.setVisibility(View.VISIBLE);
                 item_iv.setBackgroundResource(R.drawable.image_loading);
