@@ -467,6 +467,7 @@ public class InfoHelp_HistoryList_Activity extends BaseActivity implements BaseD
             // placeholder icon.
             String path = storeListData.get(position).get("PATH") == null ? "0" : (String) storeListData.get(position).get("PATH");
             state = storeListData.get(position).get("STATE") == null ? "0" : (String) storeListData.get(position).get("STATE").toString().trim();
+            file_iv.setImageDrawable(null);
             if ("0".equals(state)) {
                 file_iv.setVisibility(View.VISIBLE);
                 file_iv.setBackgroundResource(R.drawable.wu);
