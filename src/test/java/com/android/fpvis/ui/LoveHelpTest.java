@@ -6,6 +6,7 @@ import static com.android.fpvis.ui.ScreenWait.settle;
 import static com.android.fpvis.ui.ScreenWait.text;
 import static com.android.fpvis.ui.ScreenWait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,31 @@ public class LoveHelpTest extends StandInTestBase {
         assertStored("03", "手工竹篮", "冯大爷", "13900000303", "35", 2);
         NewLoveHelpActivity after = assertFirstOnBoard("手工竹篮", R.id.right_msg);
         assertEquals("35", text(row(after, 0), R.id.price_tv));
+    }
+
+    @Test
+    public void leavingGoodsWithOnlyAPriceOrACameraPhotoAsksFirst() throws Exception {
+        NewLoveHelpActivity board = openBoard();
+        GoodPriceAddActivity priced = (GoodPriceAddActivity) openPost(board, R.id.right);
+        ((EditText) priced.findViewById(R.id.price)).setText("35");
+        click(priced.findViewById(R.id.btn_back));
+        idle();
+        assertFalse(priced.isFinishing());
+        assertLeavePrompt();
+
+        GoodPriceAddActivity photographed = (GoodPriceAddActivity) openPost(board, R.id.right);
+        takePhoto(photographed);
+        waitFor(() -> photographed.picAdapter.getCount() == 2, 10000);
+        click(photographed.findViewById(R.id.btn_back));
+        idle();
+        assertFalse(photographed.isFinishing());
+        assertLeavePrompt();
+    }
+
+    private static void assertLeavePrompt() {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("您有信息未上传，确定退出吗？", text(prompt.getWindow().getDecorView(), R.id.mydialog_message));
     }
 
     @Test
