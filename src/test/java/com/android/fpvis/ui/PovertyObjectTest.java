@@ -407,6 +407,19 @@ public class PovertyObjectTest extends StandInTestBase {
     }
 
     @Test
+    public void helpingUnitsYearWheelAndRegionsStayOnceAfterAnotherPage() throws Exception {
+        ScreenWait.logIn(STAFF);
+        HelpUnitFragment units = tab(3, HelpUnitFragment.class);
+        ScreenWait.until(() -> size(units.listview) == 5);
+        loadMore(units.listview); // each load asks for the years and regions again
+        ScreenWait.until(() -> size(units.listview) > 5);
+        click(units.timeVw);
+        WheelView years = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_03);
+        assertEquals(count("SELECT COUNT(*) FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL'"), years.getAdapter().getCount());
+        assertEquals(units.mCitiData.size(), units.mVillageData.size());
+    }
+
+    @Test
     public void workTeamsListAndOpenTheirMembersAndLogs() throws Exception {
         ScreenWait.logIn(STAFF);
         TeamWorkFragment teams = tab(5, TeamWorkFragment.class);
