@@ -420,6 +420,19 @@ public class PovertyObjectTest extends StandInTestBase {
     }
 
     @Test
+    public void aPairedHouseholdOpensItsFileWithoutAnErrorToast() throws Exception {
+        ScreenWait.logIn(STAFF);
+        HelpEachOtherFragment helpers = tab(4, HelpEachOtherFragment.class);
+        ScreenWait.until(() -> size(helpers.listview) == 5);
+        tapRow(helpers.listview, 0);
+        HelpEachOtherDetailActivity helper = open(HelpEachOtherDetailActivity.class, shadowOf(helpers.getActivity()).getNextStartedActivity());
+        ScreenWait.until(() -> size(helper.listview) > 0);
+        tapRow(helper.listview, 0);
+        assertEquals(PoorFamilyScActivity.class.getName(), ScreenWait.next(helper).getComponent().getClassName());
+        assertFalse(ShadowToast.showedToast("获取结对贫困户详情异常"));
+    }
+
+    @Test
     public void workTeamsListAndOpenTheirMembersAndLogs() throws Exception {
         ScreenWait.logIn(STAFF);
         TeamWorkFragment teams = tab(5, TeamWorkFragment.class);
