@@ -254,7 +254,7 @@ public class MessageListActivity extends BaseActivity implements BaseDataView, X
         }
 
         // Later-page result. type is fixed to "onLoadMore", so new rows are appended to
-        // messageInfos.
+        // messageInfos. A reply without a list steps current back, so the page is asked again.
         if (flag2) {
             PubDataList pubdatalist2 = map.get(KEY_2);
             List<Map<String, Object>> messageInfos_tmp = new ArrayList<Map<String, Object>>();
@@ -289,6 +289,8 @@ public class MessageListActivity extends BaseActivity implements BaseDataView, X
                         listViewPrint2(messageInfos);
                         sharelists.setSelection(0);
                     }
+                } else {
+                    current -= 1;
                 }
             } else {
                 // A null page list ends paging and disables pull-to-load.
