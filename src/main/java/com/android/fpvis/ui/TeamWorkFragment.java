@@ -290,6 +290,9 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (pageNo > 1) {
+            pageNo = pageNo - 1;
+        }
         Toast("网络请求出错！");
     }
 
