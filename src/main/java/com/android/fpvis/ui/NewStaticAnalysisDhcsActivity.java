@@ -24,6 +24,7 @@ import com.android.zhfp.view.CustomProgressDialog;
 import com.android.zhfp.view.MyListViewForScorllView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -161,7 +162,7 @@ public class NewStaticAnalysisDhcsActivity extends BaseActivity implements BaseD
 
         @Override
         public List<Map<String, Object>> getItem(int arg0) {
-            return (List) storeListData.get(arg0);
+            return Collections.singletonList(storeListData.get(arg0));
         }
 
         @Override
