@@ -244,7 +244,7 @@ public class NewStaticAnalysisZpyyActivity extends BaseActivity implements BaseD
 		}
 		@Override
 		public List<Map<String, Object>> getItem(int i) {
-			return (List) storeListData.get(i);
+			return storeListData.subList(i, i + 1);
 		}
 		@Override
 		public long getItemId(int position) {
