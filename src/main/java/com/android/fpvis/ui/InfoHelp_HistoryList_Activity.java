@@ -38,6 +38,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -434,7 +435,7 @@ public class InfoHelp_HistoryList_Activity extends BaseActivity implements BaseD
 
         @Override
         public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override
