@@ -34,6 +34,7 @@ import com.lorroza.cus.client.pub.util.DateStr;
 import com.lorroza.cus.client.pub.view.XListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -546,7 +547,7 @@ public class MessageListActivity extends BaseActivity implements BaseDataView, X
         }
 
         @Override public List<Map<String, Object>> getItem(int position) {
-            return (List) storeListData.get(position);
+            return Collections.singletonList(storeListData.get(position));
         }
 
         @Override public long getItemId(int position) {
