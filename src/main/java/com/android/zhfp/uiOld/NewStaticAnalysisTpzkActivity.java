@@ -25,6 +25,7 @@ import com.lorroza.cus.client.pub.service.PubCommonServiceImpl;
 import com.lorroza.cus.client.pub.util.DatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,7 +145,7 @@ public class NewStaticAnalysisTpzkActivity extends Activity {
 
         @Override
         public List<Map<String, Object>> getItem(int arg0) {
-            return (List) storeListData.get(arg0);
+            return Collections.singletonList(storeListData.get(arg0));
         }
 
         @Override
