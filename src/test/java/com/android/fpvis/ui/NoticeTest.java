@@ -163,6 +163,24 @@ public class NoticeTest extends StandInTestBase {
     }
 
     @Test
+    public void aDocumentOfWholeChunksIsStoredOnceByteForByte() throws Exception {
+        reset("5102");
+        File roll = document("花名册.xlsx", 2 * 102400); // exactly two chunks
+        MessageInfoFeedbackActivity form = (MessageInfoFeedbackActivity) openFrom(openNotice("5102"), R.id.btn_submit);
+        pick(form, roll);
+        form.feedbackEt.setText("花名册见附件。");
+        idle();
+        form.findViewById(R.id.btn_submit).performClick();
+        ScreenWait.until(form::isFinishing);
+
+        List<Map<String, Object>> stored = server.store().rows("SELECT FILE_PATH, ANNXDESC FROM ATTACHMENT"
+                + " WHERE OWNER_ID = '5102'");
+        assertEquals(1, stored.size());
+        assertEquals("花名册.xlsx", stored.get(0).get("ANNXDESC"));
+        assertArrayEquals(Files.readAllBytes(roll.toPath()), server.files().get((String) stored.get(0).get("FILE_PATH")));
+    }
+
+    @Test
     public void feedbackFormRefusesEmptyTextIgnoresATwicePickedFileAndResendsAChunkTheServerRejects() throws Exception {
         reset("5104");
         File plan = document("进度表.xlsx", 150000); // two chunks
