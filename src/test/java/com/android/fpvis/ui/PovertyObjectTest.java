@@ -244,6 +244,26 @@ public class PovertyObjectTest extends StandInTestBase {
         assertEquals(v.get("TEAM"), text(detail.work_team));
     }
 
+    @Test
+    public void theVillagesYearWheelOffersEachYearOnceAfterTheListReloads() throws Exception {
+        ScreenWait.logIn(STAFF);
+        PinKunCunFragment villages = tab(1, PinKunCunFragment.class);
+        ScreenWait.until(() -> size(villages.poorvillagelists) == 5);
+        villages.radiogroup.check(R.id.tab_right); // a new query, which asks for the years again
+        String notPoor = "SELECT R.NAME FROM POOR_VILLAGE V JOIN POOR_REGION R ON R.ID = V.ID WHERE V.IS_POOR = '0'"
+                + " ORDER BY R.PARENT_ID, R.SORT_NO LIMIT 5";
+        ScreenWait.until(() -> texts(villages.poorvillagelists, R.id.villagename).equals(column("NAME", notPoor)));
+        ScreenWait.settle(500);
+
+        click(villages.timeVw);
+        WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_03);
+        List<Object> years = new ArrayList<>();
+        for (int i = 0; i < wheel.getAdapter().getCount(); i++) {
+            years.add(((TextView) wheel.getAdapter().getView(i, null, wheel)).getText().toString());
+        }
+        assertEquals(column("TEXT", "SELECT TEXT FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL' ORDER BY SORT_NO"), years);
+    }
+
     static String right(View row) {
         return ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString();
     }
