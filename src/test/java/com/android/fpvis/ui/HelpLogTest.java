@@ -205,6 +205,24 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals(logs, server.store().count("SELECT COUNT(*) FROM HELP_VISIT_LOG"));
     }
 
+    @Test
+    public void j23_selectAllInThePersonPickerReopenedOnAChoiceChoosesEveryPerson() throws Exception {
+        logIn(STAFF);
+        HelpInfoActivity screen = (HelpInfoActivity) open(menu(HelpInfoActivity.class));
+        pickPersons(screen, "钱开元");
+        assertEquals("钱开元", screen.objectText.getText().toString());
+
+        click(screen.objectText);
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        InfoHelp_PerChsActivity picker = (InfoHelp_PerChsActivity) open(started.intent);
+        waitFor(() -> picker.listview.getAdapter() != null && texts(picker.listview, R.id.itemname).size() == 3);
+        click(picker.chooseAll);
+        click(picker.buttonOk);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("王桂花,赵德明,钱开元", screen.objectText.getText().toString());
+    }
+
     // ---- J24 ----
 
     @Test
