@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -212,6 +213,21 @@ public class SettingsTest extends StandInTestBase {
         } finally {
             server.store().update("DELETE FROM UPGRADE_VERSION WHERE ID = 9053");
         }
+    }
+
+    @Test
+    public void j53UpdateCheckWithNoUserStoredAnswers() throws Exception {
+        // no user stored: the login screen opened from settings (type 2) goes back to settings
+        Loading loading = Robolectric.buildActivity(Loading.class,
+                new Intent(app, Loading.class).putExtra("type", "2")).setup().get();
+        ScreenWait.until(() -> loading.content_layout.getVisibility() == View.VISIBLE);
+        loading.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent intent = ScreenWait.next(loading);
+        assertEquals(SetingListActivity.class.getName(), intent.getComponent().getClassName());
+        SetingListActivity settings = Robolectric.buildActivity(SetingListActivity.class, intent).setup().get();
+        ScreenWait.until(() -> settings.llMain.getChildCount() > 0);
+        click(settings, "版本检测");
+        ScreenWait.until(() -> "您已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
