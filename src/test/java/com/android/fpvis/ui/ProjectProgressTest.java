@@ -313,6 +313,19 @@ public class ProjectProgressTest extends StandInTestBase {
         assertEquals(before, server.store().count("SELECT COUNT(*) FROM PROJECT_PROGRESS"));
     }
 
+    @Test
+    public void j40_aPersonTypedWithoutLeavingTheFieldIsKeptOnUpload() throws Exception {
+        ProjectProgressAddActivity start = open(report("9707", "00", null), ProjectProgressAddActivity.class);
+        start.sgdwEdit.setText("石门建筑队");
+        idle();
+        // the name is typed into the shown row and "上报" is pressed while the field still has focus
+        EditText name = start.sharelists.getChildAt(0).findViewById(R.id.car_repair);
+        assertTrue(name.requestFocus());
+        shadowOf(start).setCurrentFocus(name); // Robolectric reports the window's focus only when told
+        name.setText("唐明");
+        submit(start, "请输入责任人职务");
+    }
+
     // ---- screens ----
 
     private <T extends Activity> T open(Intent intent, Class<T> cls) {
