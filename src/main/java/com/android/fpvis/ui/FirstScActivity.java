@@ -652,6 +652,12 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
                 if(resultCode==RESULT_OK){
                     listFc.clear();
                     listSc.clear();
+                    if (listFcAdapter != null) {
+                        listFcAdapter.notifyDataSetChanged();
+                    }
+                    if (listScAdapter != null) {
+                        listScAdapter.notifyDataSetChanged();
+                    }
                     firstScPresenter.mergeInitTask();
                 }
                 break;
