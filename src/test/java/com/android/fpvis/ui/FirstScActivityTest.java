@@ -76,4 +76,17 @@ public class FirstScActivityTest extends StandInTestBase {
             assertTrue(Activity.class.isAssignableFrom(Class.forName(opened.getComponent().getClassName())));
         }
     }
+
+    @Test
+    public void backFromAnArticleReloadsTheNewsLists() throws Exception {
+        FirstScActivity home = Robolectric.buildActivity(FirstScActivity.class).setup().get();
+        ScreenWait.until(() -> home.listViewFc.getAdapter() != null && home.listViewFc.getChildCount() > 0);
+        home.listViewFc.getChildAt(0).findViewById(R.id.item_vw).performClick();
+        Intent toArticle = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), toArticle.getComponent().getClassName());
+        shadowOf(home).receiveResult(toArticle, Activity.RESULT_OK, null);
+        String news = "SELECT MESSAGE_ITEM FROM NEWS WHERE IN_TYPE = '%s' ORDER BY DATE_TIME DESC LIMIT 3";
+        ScreenWait.until(() -> home.listViewFc.getAdapter().getCount() == 3);
+        assertEquals(column(String.format(news, "110"), "MESSAGE_ITEM"), titles(home.listViewFc.getAdapter()));
+    }
 }
