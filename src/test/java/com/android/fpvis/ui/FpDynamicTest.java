@@ -184,4 +184,14 @@ public class FpDynamicTest extends StandInTestBase {
         ScreenWait.until(() -> rows(first.sharelists).size() == 3 && (" 阅读数:" + (before + 1)).equals(
                 ((TextView) rows(first.sharelists).get(0).findViewById(R.id.read_sum_tv)).getText().toString()));
     }
+
+    @Test
+    public void theArticleScreenShowsTheNewsTitle() throws Exception {
+        FpDynamicActivity policy = open("政策资讯");
+        FpDynamicFragment first = tab(policy, 0);
+        ScreenWait.until(() -> rowTitles(first.sharelists).size() == 3);
+        rows(first.sharelists).get(0).findViewById(R.id.item).performClick();
+        WebBrowserActivity article = Robolectric.buildActivity(WebBrowserActivity.class, ScreenWait.next(policy)).setup().get();
+        assertEquals(rowTitles(first.sharelists).get(0), ((TextView) article.findViewById(R.id.title_text)).getText().toString());
+    }
 }
