@@ -100,6 +100,9 @@ public class FamilyMemberFragment extends BaseLazyLoadFragement implements BaseD
      */
     @Override
     public void receivePubDataListMap(Map<String, PubDataList> pubDataListMap) {
+        if (getActivity() == null) {
+            return;
+        }
         Boolean flag = pubDataListMap.containsKey(KEY_1);
         if (flag) {
             PubDataList pub = pubDataListMap.get(KEY_1);
