@@ -168,8 +168,8 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
                 } else if ("init".equals(type)) {
                     data.clear();
                 }
-                // An empty page clears everything shown whatever the type, so an empty load-more
-                // result also empties the list.
+                // An empty page clears everything shown unless the type is "loadMore", so an empty
+                // load-more result keeps the rows already loaded.
                 if (maplist != null && maplist.size() > 0) {
                     data.addAll(maplist);
                     // The adapter is dropped whenever the list is emptied, so the next non-empty
@@ -197,7 +197,7 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
                         listview.setSelection(data.size() - 1);
                     }
                 }else{
-                    if (data != null) {
+                    if (data != null && !"loadMore".equals(type)) {
                         data.clear();
                     }
                     if (myAdapter != null) {
@@ -208,7 +208,7 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
                     Toast("驻村工作队数据为空！");
                 }
             } else {
-                if (data != null) {
+                if (data != null && !"loadMore".equals(type)) {
                     data.clear();
                 }
                 if (myAdapter != null) {
