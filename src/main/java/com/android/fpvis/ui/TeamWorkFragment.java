@@ -123,6 +123,8 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
         listview.setPullRefreshEnable(false);
 
         listview.setXListViewListener(this);
+        myAdapter = null;
+        pageNo = 1;
         regionId = "";
         yearStr = mDefult_year;
         searchTv.setText(yearStr);
@@ -237,8 +239,8 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
             if ("00".equals(yearData.getCode())) {
                 List<Map<String, Object>> maplist = yearData.getData();
                 if (maplist != null && maplist.size() > 0) {
-                    // Results are appended, so each delivery of this key adds to the existing
-                    // years.
+                    // Each delivery of this key replaces the years of an earlier one.
+                    timeData.clear();
                     timeData.addAll(maplist);
                 } else {
                     Toast("获取查询年份为空！");
@@ -256,6 +258,7 @@ public class TeamWorkFragment extends BaseLazyLoadFragement implements BaseDataV
                     // mCitiData and mVillageData must stay index-aligned, because the picker uses
                     // options1 to index both.
                     mCitiData = new ArrayList<>();
+                    mVillageData.clear();
                     for (int i = 0; i < areaList.size(); i++) {
                         Map<String, Object> map = areaList.get(i);
                         // The town id is just its position in areaList; villages carry their own
