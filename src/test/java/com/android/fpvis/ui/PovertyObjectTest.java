@@ -472,6 +472,23 @@ public class PovertyObjectTest extends StandInTestBase {
     }
 
     @Test
+    public void workTeamsShowTheirRowsAndYearsOnceMoreWhenTheirTabIsLeftAndReopened() throws Exception {
+        ScreenWait.logIn(STAFF);
+        PovertyObjectActivity host = open(PovertyObjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PovertyObjectActivity.class).putExtra("title", "扶贫对象"));
+        TeamWorkFragment teams = tab(host, 5, TeamWorkFragment.class);
+        ScreenWait.until(() -> size(teams.listview) == 5);
+        tab(host, 0, PinKunXianFragment.class); // far away: the teams tab's view is dropped
+        assertEquals(teams, tab(host, 5, TeamWorkFragment.class));
+        ScreenWait.until(() -> size(teams.listview) == 5);
+        assertEquals(column("NAME", "SELECT NAME FROM HELP_GROUP WHERE KIND = 'T' AND QYEAR = '2017' ORDER BY ID LIMIT 5"),
+                texts(teams.listview, R.id.title_name));
+        click(teams.timeVw);
+        assertEquals(count("SELECT COUNT(*) FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL'"),
+                ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_03)).getAdapter().getCount());
+    }
+
+    @Test
     public void aRoleWithoutRegionsIsRefusedAndListsStopAtTheirLastPage() throws Exception {
         ScreenWait.logIn(ADMIN);
         PinKunCunFragment villages = tab(1, PinKunCunFragment.class);
