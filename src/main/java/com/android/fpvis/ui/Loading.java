@@ -94,6 +94,7 @@ public class Loading extends BaseActivity implements LoginView{
             finish();
         } else if ("01".equals(result)) { //用户名或者密码错误
             Toast("用户名或密码错误!");
+            content_layout.setVisibility(View.VISIBLE);
 
         } else if ("02".equals(result)) { //修改密码
             Toast("需要修改密码了！");
@@ -101,6 +102,7 @@ public class Loading extends BaseActivity implements LoginView{
 
         } else if ("99".equals(result)) {
             Toast("网络通讯异常,请与管理员联系！");
+            content_layout.setVisibility(View.VISIBLE);
 
         }
 
