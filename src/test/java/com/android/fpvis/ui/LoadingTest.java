@@ -110,4 +110,19 @@ public class LoadingTest extends StandInTestBase {
         assertEquals(View.GONE, second.content_layout.getVisibility());
         assertEquals(logins + 1, server.store().count(count));
     }
+
+    @Test
+    public void anAutoLoginWithAnOutdatedStoredPasswordShowsTheFormForTheNewOne() throws Exception {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertUser("1002", "20160202154016663526100079545859",
+                "13800000002", "654321", "1", "320", "480", "80", "1", "", "李秀英");
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_option", Context.MODE_PRIVATE).edit()
+                .putBoolean("islogin", true).commit();
+        Loading loading = open();
+        assertEquals("用户名或密码错误!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, loading.content_layout.getVisibility());
+        logIn(loading, "13800000002", "123456");
+        ScreenWait.until(loading::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(loading).getResultCode());
+        assertEquals("123456", storedUser().getUserpwd());
+    }
 }
