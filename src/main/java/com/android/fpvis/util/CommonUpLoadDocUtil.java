@@ -82,6 +82,7 @@ public class CommonUpLoadDocUtil {
                         } else {
                             temp = fai.getContent_last(startpos);
                         }
+                        fai.close();
                         Map<String, Object> resMap = new HashMap<String, Object>();
                         resMap.put("FileName", fileName);
                         resMap.put("VEDIO", new String(Base64.encodeBase64(temp.b)));
@@ -102,6 +103,7 @@ public class CommonUpLoadDocUtil {
                         resMap.put("sqlKey", "sql_upload_picorvideo_client");
                         result = new PubCommonServiceImpl().updateInfoAttachment_MD5(JsonTool.maptojson(resMap));
                     } else {
+                        fai.close();
                         result = "99";
                     }
                 } catch (Exception e) {
