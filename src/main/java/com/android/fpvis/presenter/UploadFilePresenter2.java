@@ -181,6 +181,7 @@ public class UploadFilePresenter2 implements BasePresenter {
                         } else {
                             temp = fai.getContent_last(nStart);
                         }
+                        fai.close();
                         long nRead = temp.length;
                         Map<String, Object> resMap = new HashMap<String, Object>();
                         resMap.put("FileName", vedioFileName);//文件名
@@ -206,6 +207,7 @@ public class UploadFilePresenter2 implements BasePresenter {
                         String json = JsonTool.maptojson(resMap);
                         result = new PubCommonServiceImpl().updateInfoAttachment_MD5(json);
                     } else {
+                        fai.close();
                         result = "99";
                     }
                 }catch (Exception e){
