@@ -386,6 +386,23 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
+    public void j47_anAudioTheFileHostDoesNotHoldIsNeitherKeptNorMarkedDownloaded() throws Exception {
+        server.store().update("INSERT INTO ATTACHMENT (ID, OWNER_ID, FILE_PATH, ANNXDESC) VALUES ('7390', '7201', ?, '4')",
+                "images/attachment/2017/8/25/7201-lost.amr");
+        try {
+            InfoHistoryActivity record = openRecord("走访王桂花家");
+            waitFor(() -> record.fileList.getAdapter() != null && record.fileList.getAdapter().getCount() == 4);
+            int at = column(record.list_map, "file").indexOf("images/attachment/2017/8/25/7201-lost.amr");
+            waitFor(() -> "1".equals(record.list_map.get(1).get("state"))); // 7201-2.amr is in
+            settle(1000);
+            assertEquals(null, record.list_map.get(at).get("state"));
+            assertFalse(new File(InfoHistoryActivity.GUIDE_PATH, "7201-lost.amr").exists());
+        } finally {
+            server.store().update("DELETE FROM ATTACHMENT WHERE ID = '7390'");
+        }
+    }
+
+    @Test
     public void j49_aRecordsPlaceOpensOnTheMapWithItsMarker() throws Exception {
         InfoHistoryActivity record = openRecord("走访王桂花家");
         click(record.addrVw);
