@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -137,6 +139,28 @@ public class LoveHelpTest extends StandInTestBase {
         assertEquals(String.valueOf(likes + 1), text(second, R.id.praise_num));
         assertEquals(likes + 1, ((Number) entry("6201").get("PRAISE_TIMES")).intValue());
         assertEquals(1, server.store().count("SELECT COUNT(*) FROM LOVE_HELP_PRAISE WHERE LOVE_HELP_ID = '6201'"));
+    }
+
+    @Test
+    public void aDonationLikedWhileItsDetailStillLoadsCountsOnce() throws Exception {
+        NewLoveHelpActivity board = openBoard();
+        click(board.findViewById(R.id.mid_msg));
+        waitFor(() -> rows(board).getCount() >= 2 && position(board, "6101") >= 0, 10000);
+        int likes = ((Number) entry("6101").get("PRAISE_TIMES")).intValue();
+        click(row(board, position(board, "6101")).findViewById(R.id.item));
+        Parcel crossing = Parcel.obtain(); // the intent crosses the system, as open() has it
+        shadowOf(board).getNextStartedActivityForResult().intent.writeToParcel(crossing, 0);
+        crossing.setDataPosition(0);
+        Intent started = Intent.CREATOR.createFromParcel(crossing);
+        crossing.recycle();
+        ActivityController<AssigPersonInfoActivity> opening = Robolectric.buildActivity(AssigPersonInfoActivity.class, started).create();
+        AssigPersonInfoActivity detail = opening.get();
+        armClicks();
+        detail.findViewById(R.id.linear).performClick(); // before its photo list and open-time view have answered
+        opening.start().postCreate(null).resume().visible();
+        waitFor(() -> detail.adapter != null && ((Number) entry("6101").get("PRAISE_TIMES")).intValue() == likes + 1, 10000);
+        settle(1000);
+        assertEquals(String.valueOf(likes + 1), text(detail, R.id.praise_num));
     }
 
     @Test
