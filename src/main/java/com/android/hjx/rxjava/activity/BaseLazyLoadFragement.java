@@ -62,6 +62,9 @@ public abstract class BaseLazyLoadFragement extends Fragment {
     protected abstract void LazyLoad();
 
     public void Toast(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }
