@@ -38,6 +38,9 @@ public abstract class BaseFragement extends Fragment {
     protected abstract void init();
 
     public void Toast(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 }
