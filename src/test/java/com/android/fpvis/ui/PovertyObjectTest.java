@@ -489,6 +489,36 @@ public class PovertyObjectTest extends StandInTestBase {
     }
 
     @Test
+    public void pairsAndHouseholdsShowTheirRowsAndYearsOnceMoreWhenTheirTabsAreLeftAndReopened() throws Exception {
+        ScreenWait.logIn(STAFF);
+        PovertyObjectActivity host = open(PovertyObjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PovertyObjectActivity.class).putExtra("title", "扶贫对象"));
+        HelpEachOtherFragment helpers = tab(host, 4, HelpEachOtherFragment.class);
+        ScreenWait.until(() -> size(helpers.listview) == 5);
+        PinKunHuFragment households = tab(host, 2, PinKunHuFragment.class); // the pairs tab's view is dropped
+        ScreenWait.until(() -> size(households.poorvillagelists) == 5);
+        tab(host, 0, PinKunXianFragment.class); // the households tab's view is dropped
+        long years = count("SELECT COUNT(*) FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL'");
+
+        assertEquals(helpers, tab(host, 4, HelpEachOtherFragment.class));
+        ScreenWait.until(() -> size(helpers.listview) == 5);
+        assertEquals(column("NAME", "SELECT DISTINCT S.ID, S.NAME FROM HELP_PAIR P JOIN HELP_STAFF S ON S.ID = P.EMP_ID"
+                + " JOIN POOR_FAMILY F ON F.ID = P.FAMILY_ID WHERE F.QYEAR = '2017' ORDER BY S.ID LIMIT 5"),
+                texts(helpers.listview, R.id.title_name));
+        click(helpers.timeVw);
+        assertEquals(years, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_03)).getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertEquals(households, tab(host, 2, PinKunHuFragment.class));
+        ScreenWait.until(() -> size(households.poorvillagelists) == 5);
+        assertEquals(column("HZXM", "SELECT HZXM FROM POOR_FAMILY WHERE QYEAR = '2017' AND STATE = '0' ORDER BY ID LIMIT 5"),
+                texts(households.poorvillagelists, R.id.username_tv));
+        click(households.timeVw);
+        assertEquals(years, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_03)).getAdapter().getCount());
+        assertEquals(households.mCitiData.size(), households.mVillageData.size());
+    }
+
+    @Test
     public void aRoleWithoutRegionsIsRefusedAndListsStopAtTheirLastPage() throws Exception {
         ScreenWait.logIn(ADMIN);
         PinKunCunFragment villages = tab(1, PinKunCunFragment.class);
