@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59 update download, J61 log upload, J62 exception report, J63 push binding, J64 update.xml check. */
+/** Update download, log upload, exception report, push binding, update.xml check. */
 public class BackgroundServicesTest extends StandInTestBase {
     private Application app;
 
@@ -127,7 +127,7 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j59UpgradeServiceDownloadsTheApkWithProgressNotifications() throws Exception {
+    public void upgradeServiceDownloadsTheApkWithProgressNotifications() throws Exception {
         release(9059, "1.2", "apk/fpvis-1.2.apk");
         try {
             Robolectric.buildService(UpgradeService.class, upgradeIntent("apk/fpvis-1.2.apk", "1.2")).create().startCommand(0, 1);
@@ -174,7 +174,7 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j61DueLogAndCrashFilesReachTheServerAndAreRecorded() throws Exception {
+    public void dueLogAndCrashFilesReachTheServerAndAreRecorded() throws Exception {
         File log = logFile(hour(2) + "#13800000001#aclient#TC.txt");
         File crash = logFile(hour(0) + "0000#13800000001#aclient#crash.txt");
         byte[] crashBytes = Files.readAllBytes(crash.toPath());
@@ -231,7 +231,7 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j64VersionServiceDownloadsTheNewerApkWhileTheHomeScreenShowsProgress() throws Exception {
+    public void versionServiceDownloadsTheNewerApkWhileTheHomeScreenShowsProgress() throws Exception {
         release(9064, "1.4", "apk/fpvis-1.4.apk");
         try {
             FirstScActivity[] home = new FirstScActivity[1];
@@ -251,7 +251,7 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j62ExceptionReportLandsInTheStore() throws Exception {
+    public void exceptionReportLandsInTheStore() throws Exception {
         SettingsTest.logIn("13800000001", "123456");
         // the APK cannot be saved: its file name is taken by a folder
         assertTrue(new File(Environment.getExternalStorageDirectory(), "fpvis.apk").mkdirs());
@@ -289,7 +289,7 @@ public class BackgroundServicesTest extends StandInTestBase {
     }
 
     @Test
-    public void j63ThePushBindingOfTheStartIsStoredAndSentByTheNextLogin() throws Exception {
+    public void thePushBindingOfTheStartIsStoredAndSentByTheNextLogin() throws Exception {
         Robolectric.buildActivity(IndexActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         String channelId = (String) SPUtil.get(app, "push_info", "channelId", "00000");
         String userId = (String) SPUtil.get(app, "push_info", "userId", "00000");

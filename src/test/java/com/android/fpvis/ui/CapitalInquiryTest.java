@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41-J42: the fund payment inquiry (贫困户查询): search, the matching members, a household's payments by year. */
+/** The fund payment inquiry (贫困户查询): search, the matching members, a household's payments by year. */
 public class CapitalInquiryTest extends StandInTestBase {
     private static final String TOWN = "101"; // 青石镇
     private static final String CHEN = "360121196503120011"; // 陈大山, householder of 2017001 / 2016001

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J03: the home screen's banner, its two news lists and the logged-in user's menu grid. */
+/** The home screen's banner, its two news lists and the logged-in user's menu grid. */
 public class FirstScActivityTest extends StandInTestBase {
 
     /** Logs the administrator in over the data channel and stores him as LoginPresenter does. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pub.client.cus.gaf.com.magicindicator.CommonNavigator;
 
-/** J05 policy news / hot topics by tab, J04 an article in the in-app browser. */
+/** Policy news / hot topics by tab, an article in the in-app browser. */
 public class FpDynamicTest extends StandInTestBase {
 
     static FpDynamicActivity open(String title) {

@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J23-J28 and J47-J49: help-visit logs. Writing one with persons, dictation, photo, recording,
+ * Help-visit logs. Writing one with persons, dictation, photo, recording,
  * video and place; drafts; the user's own, all users' and the administrator's log lists; one
  * record with its files, audio and video players and its place on the map.
  */
@@ -96,10 +96,8 @@ public class HelpLogTest extends StandInTestBase {
         Robolectric.setupContentProvider(CameraMediaStore.class, "media");
     }
 
-    // ---- J23 ----
-
     @Test
-    public void j23_logWithPersonsDictationPhotoRecordingVideoAndPlaceIsUploaded() throws Exception {
+    public void logWithPersonsDictationPhotoRecordingVideoAndPlaceIsUploaded() throws Exception {
         logIn(STAFF);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -148,7 +146,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j23_uploadChecksToastInTheCodesOrderAndARefusedUploadIsKeptAsADraft() throws Exception {
+    public void uploadChecksToastInTheCodesOrderAndARefusedUploadIsKeptAsADraft() throws Exception {
         logIn(STAFF);
         long logs = server.store().count("SELECT COUNT(*) FROM HELP_VISIT_LOG");
         HelpInfoActivity screen = (HelpInfoActivity) open(menu(HelpInfoActivity.class));
@@ -206,7 +204,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j23_selectAllInThePersonPickerReopenedOnAChoiceChoosesEveryPerson() throws Exception {
+    public void selectAllInThePersonPickerReopenedOnAChoiceChoosesEveryPerson() throws Exception {
         logIn(STAFF);
         HelpInfoActivity screen = (HelpInfoActivity) open(menu(HelpInfoActivity.class));
         pickPersons(screen, "钱开元");
@@ -223,10 +221,8 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals("王桂花,赵德明,钱开元", screen.objectText.getText().toString());
     }
 
-    // ---- J24 ----
-
     @Test
-    public void j24_draftListsOpensUploadsAndLeavesTheBoxOrIsDeletedAfterTheConfirm() throws Exception {
+    public void draftListsOpensUploadsAndLeavesTheBoxOrIsDeletedAfterTheConfirm() throws Exception {
         logIn(STAFF);
         HelpInfoActivity screen = (HelpInfoActivity) open(menu(HelpInfoActivity.class));
         screen.titleEdit.setText("核对低保名单");
@@ -288,10 +284,8 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals(0, new DatabaseHelper(box).getdraftlist().size());
     }
 
-    // ---- J25 ----
-
     @Test
-    public void j25_myLogsByKeywordAndDatesAndAStartAfterTheEndIsRefused() throws Exception {
+    public void myLogsByKeywordAndDatesAndAStartAfterTheEndIsRefused() throws Exception {
         logIn(STAFF);
         InfoHelp_HistoryList_Activity list = openMyLogs();
         String today = day(0);
@@ -325,10 +319,8 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals("李秀英", text(row, R.id.user_tv));
     }
 
-    // ---- J26, J47, J48, J49 ----
-
     @Test
-    public void j26_aRecordShowsItsTextPersonsPlaceAndFilesAndImagesOpenInTheViewer() throws Exception {
+    public void aRecordShowsItsTextPersonsPlaceAndFilesAndImagesOpenInTheViewer() throws Exception {
         InfoHistoryActivity record = openRecord("走访王桂花家");
         assertEquals("走访王桂花家", text(record, R.id.analy_pf_tv));
         assertEquals("了解孩子上学情况，讲解雨露计划助学政策。", text(record, R.id.analy_tv));
@@ -348,7 +340,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j47_aRecordsAudioDownloadsAndPlaysWithPauseSkipAndRestart() throws Exception {
+    public void aRecordsAudioDownloadsAndPlaysWithPauseSkipAndRestart() throws Exception {
         InfoHistoryActivity record = openRecord("走访王桂花家");
         File audio = downloaded(record, "7201-2.amr");
         click(fileRow(record, 1).findViewById(R.id.recordlayout));
@@ -373,7 +365,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j48_aRecordsVideoDownloadsAndPlays() throws Exception {
+    public void aRecordsVideoDownloadsAndPlays() throws Exception {
         InfoHistoryActivity record = openRecord("走访王桂花家");
         File video = downloaded(record, "7201-3.3gp");
         click(fileRow(record, 2).findViewById(R.id.video));
@@ -386,7 +378,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j47_anAudioTheFileHostDoesNotHoldIsNeitherKeptNorMarkedDownloaded() throws Exception {
+    public void anAudioTheFileHostDoesNotHoldIsNeitherKeptNorMarkedDownloaded() throws Exception {
         server.store().update("INSERT INTO ATTACHMENT (ID, OWNER_ID, FILE_PATH, ANNXDESC) VALUES ('7390', '7201', ?, '4')",
                 "images/attachment/2017/8/25/7201-lost.amr");
         try {
@@ -403,7 +395,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j49_aRecordsPlaceOpensOnTheMapWithItsMarker() throws Exception {
+    public void aRecordsPlaceOpensOnTheMapWithItsMarker() throws Exception {
         InfoHistoryActivity record = openRecord("走访王桂花家");
         click(record.addrVw);
         MapDisplayActivity map = (MapDisplayActivity) open(shadowOf(record).getNextStartedActivity());
@@ -414,10 +406,8 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals(115.8582, map.longitude, 1e-6);
     }
 
-    // ---- J27, J28 ----
-
     @Test
-    public void j27_adminSearchListsAllUsersLogsAndPages() throws Exception {
+    public void adminSearchListsAllUsersLogsAndPages() throws Exception {
         logIn(ADMIN);
         InfoHistoryAdminActivity admin = (InfoHistoryAdminActivity) open(menu(InfoHistoryAdminActivity.class));
         waitFor(() -> !admin.storeListData.isEmpty());
@@ -439,7 +429,7 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
-    public void j28_adminLogsByYearKeywordAndRegionPageByFiveAndTheRegionIsRefusedForRoleTag2() throws Exception {
+    public void adminLogsByYearKeywordAndRegionPageByFiveAndTheRegionIsRefusedForRoleTag2() throws Exception {
         logIn(ADMIN);
         InfoHistoryAdmin_save_Activity admin = (InfoHistoryAdmin_save_Activity) open(menu(InfoHistoryAdmin_save_Activity.class));
         String logs = "SELECT INFO_TITLE FROM HELP_VISIT_LOG L JOIN POOR_REGION R ON R.ID = L.VILLAGE_ID WHERE L.QYEAR = '2017'";

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J01: the launcher checks the network, logs a stored user in again, checks for updates, opens the home screen. */
+/** The launcher checks the network, logs a stored user in again, checks for updates, opens the home screen. */
 public class IndexActivityTest extends StandInTestBase {
 
     private static List<Object> menuNames(FirstScActivity home) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02 log in on the Loading screen, J52 its auto-login checkbox. */
+/** Log in on the Loading screen, and its auto-login checkbox. */
 public class LoadingTest extends StandInTestBase {
 
     private static Loading open(Intent intent) throws Exception {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11-J15: the love-help board, an entry's detail and like, and posting a need, a donation or goods. */
+/** The love-help board, an entry's detail and like, and posting a need, a donation or goods. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoveHelpTest extends StandInTestBase {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07-J10: the notices of field staff 13800000002: list, read and answer, written feedback with documents, feedback given. */
+/** The notices of field staff 13800000002: list, read and answer, written feedback with documents, feedback given. */
 public class NoticeTest extends StandInTestBase {
     private static final String USER = "1002";
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06 information columns and an item, J46 its picture full-screen, J50 its attachment downloaded and opened. */
+/** Information columns and an item, its picture full-screen, its attachment downloaded and opened. */
 public class PovertyMessageTest extends StandInTestBase {
 
     static PovertyMessageNewActivity open(String title) {

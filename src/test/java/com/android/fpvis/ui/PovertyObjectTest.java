@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16-J22: the poverty objects screen (county, villages, households and their file, units, pairs, teams). */
+/** The poverty objects screen (county, villages, households and their file, units, pairs, teams). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so that a list's room is real
 public class PovertyObjectTest extends StandInTestBase {
     static final String STAFF = "13800000002"; // ROLE_TAG 1: may pick a region

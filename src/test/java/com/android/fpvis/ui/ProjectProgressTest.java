@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** Projects: browse and search (J38, both menu variants), progress history by stage (J39), reporting progress (J40). */
+/** Projects: browse and search (both menu variants), progress history by stage, reporting progress. */
 public class ProjectProgressTest extends StandInTestBase {
     private static final String YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     private static final String PROJECTS = "SELECT P.MC FROM PROJECT P JOIN PROJECT_TYPE T ON T.ID = P.TYPE_ID"
@@ -80,7 +80,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j38_projectsByTypeYearAndNameAndARowOpensTheReportOrTheHistory() throws Exception {
+    public void projectsByTypeYearAndNameAndARowOpensTheReportOrTheHistory() throws Exception {
         ProjectProgressActivity a = open(menu(ProjectProgressActivity.class), ProjectProgressActivity.class);
         ScreenWait.until(() -> a.myAdapter != null);
         showsRows(a.projectApprovalList);
@@ -131,7 +131,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j38_theProgressMenuVariantFiltersByTheFlatTypeList() throws Exception {
+    public void theProgressMenuVariantFiltersByTheFlatTypeList() throws Exception {
         ProjectProgressScActivity a = open(menu(ProjectProgressScActivity.class), ProjectProgressScActivity.class);
         ScreenWait.until(() -> a.myAdapter != null && a.typeMap != null);
         assertEquals(column(PROJECTS + "P.QYEAR = ?" + NEWEST + " LIMIT 5", "MC", YEAR), column(a.adapterList, "MC"));
@@ -159,7 +159,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j39_aProjectsReportsByStageTabAndOneOpensWithItsFiles() throws Exception {
+    public void aProjectsReportsByStageTabAndOneOpensWithItsFiles() throws Exception {
         ProjectProgressListActivity h = history("9701");
         // the tab of the latest report is selected first
         assertTrue(h.tabMid.isChecked());
@@ -195,7 +195,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j40_aStartReportWithPersonsAndPhotosIsStoredAndShowsInTheHistory() throws Exception {
+    public void aStartReportWithPersonsAndPhotosIsStoredAndShowsInTheHistory() throws Exception {
         ProjectProgressActivity list = open(menu(ProjectProgressActivity.class), ProjectProgressActivity.class);
         ScreenWait.until(() -> list.myAdapter != null);
         int row = column(list.adapterList, "ID").indexOf("9705");
@@ -238,7 +238,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j40_aPaymentRequestWithVoucherAndPhotoIsStoredAndShowsInItsTab() throws Exception {
+    public void aPaymentRequestWithVoucherAndPhotoIsStoredAndShowsInItsTab() throws Exception {
         ProjectProgressListActivity h = history("9703");
         ScreenWait.until(() -> h.rightadapter != null);
         double remaining = (Double) h.rightlist.get(0).get("SYZJ");
@@ -275,7 +275,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j40_theReportChecksToastAndAStaleStageIsRefused() throws Exception {
+    public void theReportChecksToastAndAStaleStageIsRefused() throws Exception {
         long before = server.store().count("SELECT COUNT(*) FROM PROJECT_PROGRESS");
         ProjectProgressAddActivity start = open(report("9707", "00", null), ProjectProgressAddActivity.class);
         start.fwpjTv.setText("");
@@ -314,7 +314,7 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
-    public void j40_aPersonTypedWithoutLeavingTheFieldIsKeptOnUpload() throws Exception {
+    public void aPersonTypedWithoutLeavingTheFieldIsKeptOnUpload() throws Exception {
         ProjectProgressAddActivity start = open(report("9707", "00", null), ProjectProgressAddActivity.class);
         start.sgdwEdit.setText("石门建筑队");
         idle();

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (系统设置): J51 password, J53 update check, J54 about, J55 suggestion, J56 network location, J57 installers, J58 log out. */
+/** Settings (系统设置): password, update check, about, suggestion, network location, installers, log out. */
 public class SettingsTest extends StandInTestBase {
     static final String COMPANY = "20160202154016663526100079545859";
 
@@ -145,7 +145,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j51PasswordChangeIsStoredAndTheNewPasswordLogsIn() throws Exception {
+    public void passwordChangeIsStoredAndTheNewPasswordLogsIn() throws Exception {
         logIn("13800000131", "123456");
         UserPwdEidtActivity_New edit = passwordScreen();
         submit(edit, "123456", "654321");
@@ -191,7 +191,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j53UpdateCheckSaysNoUpdateThenOffersTheStoresNewerVersion() throws Exception {
+    public void updateCheckSaysNoUpdateThenOffersTheStoresNewerVersion() throws Exception {
         logIn("13800000001", "123456");
         SetingListActivity settings = settings(home());
         click(settings, "版本检测");
@@ -216,7 +216,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j53UpdateCheckWithNoUserStoredAnswers() throws Exception {
+    public void updateCheckWithNoUserStoredAnswers() throws Exception {
         // no user stored: the login screen opened from settings (type 2) goes back to settings
         Loading loading = Robolectric.buildActivity(Loading.class,
                 new Intent(app, Loading.class).putExtra("type", "2")).setup().get();
@@ -231,7 +231,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j54AboutShowsTheVersion() throws Exception {
+    public void aboutShowsTheVersion() throws Exception {
         logIn("13800000001", "123456");
         SetingListActivity settings = settings(home());
         click(settings, "关于我们");
@@ -241,7 +241,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j55SuggestionLandsInTheStore() throws Exception {
+    public void suggestionLandsInTheStore() throws Exception {
         logIn("13800000001", "123456");
         SetingListActivity settings = settings(home());
         click(settings, "意见反馈");
@@ -268,7 +268,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j56NetworkLocationSwitchIsKept() throws Exception {
+    public void networkLocationSwitchIsKept() throws Exception {
         logIn("13800000001", "123456");
         FirstScActivity home = home();
         SlipButton first = (SlipButton) row(settings(home).llMain, "允许网络定位").findViewById(R.id.slipbtn);
@@ -281,7 +281,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j57ClearingInstallersDeletesTheDownloadedApks() throws Exception {
+    public void clearingInstallersDeletesTheDownloadedApks() throws Exception {
         logIn("13800000001", "123456");
         // where UpgradeService saves a download
         File apk = new File(UpgradeInit.DOWNLOAD_DIR + AppUtils.getAppName() + File.separator + "1.1", UpgradeInit.installAppName);
@@ -297,7 +297,7 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
-    public void j58LogOutDeletesTheUserAndTheNextStartShowsTheGuestMenu() throws Exception {
+    public void logOutDeletesTheUserAndTheNextStartShowsTheGuestMenu() throws Exception {
         logIn("13800000001", "123456");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -80,7 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Village sign-in, its history, staff tracks on the map and the timed position upload (J29-J32, J60). */
+/** Village sign-in, its history, staff tracks on the map and the timed position upload. */
 public class SignInTrackTest extends StandInTestBase {
 
     private Application app;
@@ -219,7 +219,7 @@ public class SignInTrackTest extends StandInTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker lists only files that BitmapFactory reads as images
-    public void j29_signInWithFixRemarkAndPhotosStoresTheSignInAndItsWatermarkedPhotos() throws Exception {
+    public void signInWithFixRemarkAndPhotosStoresTheSignInAndItsWatermarkedPhotos() throws Exception {
         logIn("13800000001");
         SignInActivity a = open(SignInActivity.class, null);
         // LocAmapUtil's AMap listener posts each fix as this event; a fix with an address needs the
@@ -260,7 +260,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j29_signInWithoutAddressOrFixOrPhotoIsRefused() throws Exception {
+    public void signInWithoutAddressOrFixOrPhotoIsRefused() throws Exception {
         logIn("13800000001");
         long before = server.store().count("SELECT COUNT(*) FROM VILLAGE_SIGN");
         SignInActivity a = open(SignInActivity.class, null);
@@ -295,7 +295,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j29_withGpsOffTheScreenOffersTheSettingsAndCancelCloses() {
+    public void withGpsOffTheScreenOffersTheSettingsAndCancelCloses() {
         logIn("13800000001");
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         SignInActivity a = open(SignInActivity.class, null);
@@ -310,7 +310,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j30_historyListsAllNormalAndAbnormalSignInsAndOneOpensWithPhotosAndPlace() throws Exception {
+    public void historyListsAllNormalAndAbnormalSignInsAndOneOpensWithPhotosAndPlace() throws Exception {
         logIn("13800000002");
         SignInActivity sign = open(SignInActivity.class, null);
         click(sign.searchBtn);
@@ -359,7 +359,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j31_staffSearchAPersonWithoutPositionsAndOneWithPositionsByDate() throws Exception {
+    public void staffSearchAPersonWithoutPositionsAndOneWithPositionsByDate() throws Exception {
         logIn("13800000001");
         DepartmentPeopleActivity p = open(DepartmentPeopleActivity.class, null);
         ScreenWait.until(() -> p.list_map.size() > 0);
@@ -396,7 +396,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j32_aDayTrackOpensOnTheMapWithAMarkerPerPointAndTheLine() throws Exception {
+    public void aDayTrackOpensOnTheMapWithAMarkerPerPointAndTheLine() throws Exception {
         logIn("13800000001");
         Map<String, Object> person = new HashMap<>();
         person.put("ROWV0", "1002");
@@ -451,7 +451,7 @@ public class SignInTrackTest extends StandInTestBase {
     }
 
     @Test
-    public void j60_whenTheAlarmFiresTheReceiverTakesAFixAndThePositionLandsInTheStore() throws Exception {
+    public void whenTheAlarmFiresTheReceiverTakesAFixAndThePositionLandsInTheStore() throws Exception {
         logIn("13800000001");
         String count = "SELECT COUNT(*) FROM LOCATION_LOG WHERE USER_ID = '1001'";
         long before = server.store().count(count);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33-J37: the statistics menu (统计分析) and its screens, with their drill-down to a town's villages. */
+/** The statistics menu (统计分析) and its screens, with their drill-down to a town's villages. */
 public class StatisticsTest extends StandInTestBase {
     private static final String TOWNS = "SELECT ID, NAME FROM POOR_REGION WHERE PARENT_ID IS NULL ORDER BY SORT_NO";
     private static final String VILLAGES = "SELECT ID, NAME FROM POOR_REGION WHERE PARENT_ID = ? ORDER BY SORT_NO";

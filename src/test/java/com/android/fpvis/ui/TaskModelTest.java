@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43-J45: the assessment tasks (测评任务) of field staff 13800000002: list by state, fill and submit a form, view a submitted one. */
+/** The assessment tasks (测评任务) of field staff 13800000002: list by state, fill and submit a form, view a submitted one. */
 public class TaskModelTest extends StandInTestBase {
     private static final String USER = "1002";
 
