@@ -1,5 +1,5 @@
 -- Stand-in back-end store (H2, in memory, built at every start; see standin.server.Store).
--- One section per area of server.md §5; a new area appends its section here and in seed.sql.
+-- One section per area of sqlKeys.
 
 -- ==== A. Session, login, menu (standin.server.keys.LoginKeys) ====
 CREATE TABLE COMPANY (

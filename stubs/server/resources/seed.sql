@@ -8,7 +8,7 @@ INSERT INTO USERS (ID, PHONE, PASSWORD, NAME, ROLE_TYPE, ROLE_TAG, COMP_ID, NEED
 ('1002', '13800000002', '123456', '李秀英', '2', 1, '20160202154016663526100079545859', '0'),
 ('1003', '13800000003', '111111', '王小明', '2', 1, '20160202154016663526100079545859', '1');
 
--- Every Activity that only the server menu opens (jobs.md §5); ROLE_TYPE '1' rows are the administrator's.
+-- Every Activity that only the server menu opens; ROLE_TYPE '1' rows are the administrator's.
 INSERT INTO MENU (ID, NAME, ICON, ACTNAME, STATE, ROLE_TYPE, SORT_NO) VALUES
 (1, '通知公告', 'tzgg', 'com.android.fpvis.ui.MessageListActivity', NULL, NULL, 1),
 (2, '帮扶日志', 'bfrz', 'com.android.fpvis.ui.HelpInfoActivity', NULL, NULL, 2),

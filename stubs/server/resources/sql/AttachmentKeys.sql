@@ -1,4 +1,4 @@
--- Stand-in back-end, area P (standin.server.keys.AttachmentKeys): the shared attachment table of every
+-- Stand-in back-end store of standin.server.keys.AttachmentKeys: the shared attachment table of every
 -- owner (information item, notice, help log, sign-in, love-help item, village ...), listed by
 -- sql_fp_attachment_list and filled by the upload (UploadKeys); the areas add their own rows.
 CREATE TABLE ATTACHMENT (

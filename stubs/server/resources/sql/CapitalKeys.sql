@@ -1,4 +1,4 @@
--- Stand-in back-end store of standin.server.keys.CapitalKeys (server.md §5 K1-K3): the fund payments made to
+-- Stand-in back-end store of standin.server.keys.CapitalKeys: the fund payments made to
 -- the members of the poor household records of PovertyKeys.sql (one row a payment). Totals and counts are
 -- summed and counted from these rows, never stored.
 

@@ -1,4 +1,4 @@
--- Stand-in back-end, area E (standin.server.keys.HelpLogKeys): help-visit logs written through the app.
+-- Stand-in back-end store of standin.server.keys.HelpLogKeys: help-visit logs written through the app.
 -- Runs after PovertyKeys.sql, whose tables hold the logs (HELP_VISIT_LOG), the helping staff and their
 -- paired households: the login users of seed.sql become helping staff under their user ids, with
 -- households to write about and logs of their own (some of today, some of the 2017 help year).

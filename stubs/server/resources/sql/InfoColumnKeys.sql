@@ -1,4 +1,4 @@
--- Stand-in back-end, area C (standin.server.keys.InfoColumnKeys): the information columns of
+-- Stand-in back-end store of standin.server.keys.InfoColumnKeys: the information columns of
 -- 扶贫资讯 (001..003), 政策法规 (004) and 专项扶贫 (005..011), at least two items a column.
 -- Their attachments are rows of the shared table ATTACHMENT (AttachmentKeys.sql).
 CREATE TABLE FP_MESSAGE (

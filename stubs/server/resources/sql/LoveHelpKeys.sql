@@ -1,4 +1,4 @@
--- Stand-in back-end, area N (standin.server.keys.LoveHelpKeys): the love-help board.
+-- Stand-in back-end store of standin.server.keys.LoveHelpKeys: the love-help board.
 CREATE TABLE LOVE_HELP (
     ID                VARCHAR(40) PRIMARY KEY,
     CONTENT_TYPE      CHAR(2) NOT NULL,                      -- 01 need, 02 donation, 03 goods with price

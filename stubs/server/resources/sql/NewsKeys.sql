@@ -1,4 +1,4 @@
--- Stand-in back-end, area B (standin.server.keys.NewsKeys): more news, so that every tab of
+-- Stand-in back-end store of standin.server.keys.NewsKeys: more news, so that every tab of
 -- 政策资讯 (100..160) and 热点关注 (20..50) lists at least two items and has a picture for its banner.
 INSERT INTO NEWS (ID, COM_ID, IN_TYPE, MESSAGE_ITEM, MESSAGE_CONTENT, PATH, STATE, IS_BANNER, DATE_TIME, BROWSE_TIMES, EMPLOYEE_NAME) VALUES
 ('2101', '20160202154016663526100079545859', '100', '扶贫对象动态管理办法', 'http://files.example/news/2101.html', NULL, '0', '0', '2017-09-21', 24, '张建国'),

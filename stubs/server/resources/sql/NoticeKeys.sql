@@ -1,4 +1,4 @@
--- Stand-in back-end, area D (standin.server.keys.NoticeKeys): notices (通知公告) and the users they are
+-- Stand-in back-end store of standin.server.keys.NoticeKeys: notices (通知公告) and the users they are
 -- sent to. A notice's own files and the documents of a written feedback are rows of the shared table
 -- ATTACHMENT (AttachmentKeys.sql): OWNER_ID = MESSAGE.ID for the former, MESSAGE_SHARE.ID for the latter.
 CREATE TABLE MESSAGE (

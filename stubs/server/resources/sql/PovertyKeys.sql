@@ -1,4 +1,4 @@
--- Stand-in back-end store of standin.server.keys.PovertyKeys (server.md §5 F, G, H, I1, I2, E1-E3):
+-- Stand-in back-end store of standin.server.keys.PovertyKeys:
 -- one county of towns and villages, its poor households (one record a household and year) with their
 -- members, living conditions and measures, the helpers, their units and village work teams, and the
 -- help logs. Household and village counts are counted from these rows, never stored.

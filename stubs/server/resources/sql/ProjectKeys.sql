@@ -1,4 +1,4 @@
--- Stand-in back-end store of standin.server.keys.ProjectKeys (server.md §5 L1-L4, I2 PAR_PROJECT_TYPE):
+-- Stand-in back-end store of standin.server.keys.ProjectKeys:
 -- the project types (three levels), the projects of the county with their budget and arranged funds, and
 -- each project's progress reports by stage with their responsible persons or acceptors. Report counts,
 -- paid and remaining funds are counted from these rows, never stored. The reports' photos and documents

@@ -1,4 +1,4 @@
--- Stand-in back-end, area A3-A5 (standin.server.keys.SettingsKeys): suggestions, client exception
+-- Stand-in back-end store of standin.server.keys.SettingsKeys: suggestions, client exception
 -- reports, and a field staff account of its own for the password change.
 CREATE TABLE FEEDBACK (
     ID          VARCHAR(40) PRIMARY KEY,

@@ -1,4 +1,4 @@
--- Stand-in back-end, area M (standin.server.keys.SignInTrackKeys): village sign-ins, staff positions
+-- Stand-in back-end store of standin.server.keys.SignInTrackKeys: village sign-ins, staff positions
 -- (tracks), the users whose positions are taken automatically, and the places that the reverse
 -- geocoding and the sign-in check look up.
 

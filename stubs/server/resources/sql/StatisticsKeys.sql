@@ -1,4 +1,4 @@
--- Stand-in back-end store of standin.server.keys.StatisticsKeys (server.md §5 J): the statistics count the
+-- Stand-in back-end store of standin.server.keys.StatisticsKeys: the statistics count the
 -- households, members and measures of PovertyKeys.sql; this file only holds how each counted value is drawn:
 -- its colour (FLAG, hex ARGB as the app parses it) and its place in the charts. A value missing here is still
 -- counted (drawn in the app's default colour, after the listed ones).

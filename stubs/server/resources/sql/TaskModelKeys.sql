@@ -1,4 +1,4 @@
--- Stand-in back-end store of standin.server.keys.TaskModelKeys (server.md §5 O1-O4): assessment forms (models)
+-- Stand-in back-end store of standin.server.keys.TaskModelKeys: assessment forms (models)
 -- with their fields and options, the assessment tasks given to the users (each about a household record of
 -- PovertyKeys.sql), and the answers a user submitted for a task.
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end: one area of sqlKeys (server.md §5, e.g. login and menu, news, upgrade).
+ * Stand-in back-end: one area of sqlKeys (e.g. login and menu, news, upgrade).
  * An area registers its handlers in register(); it is found through
  * stubs/server/resources/META-INF/services/standin.server.Area (one class name a line), so a new
  * area needs a new class, a line there and, for its own tables and rows, resources/sql/<ClassName>.sql.

@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end: one decrypted request as a handler sees it: the request map (numbers arrive
- * as Double, see server.md §2.4), the OPER.NAME, the transport session and the user bound to it.
+ * as Double), the OPER.NAME, the transport session and the user bound to it.
  */
 package standin.server;
 

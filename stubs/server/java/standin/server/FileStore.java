@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back-end's file and image hosts (server.md §4.4, §4.5): a file is served by its
+ * Stand-in for the back-end's file and image hosts: a file is served by its
  * path. The hosts hold the files that the store's rows name (each path in a text column, or in a
  * comma-separated list of them, made at start as a small plain placeholder: an image for picture
  * names, an HTML page for .html, text otherwise) and the files uploaded; any other path is not found.

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end: one answer in the app's reply shapes (server.md §2.7): an object reply
+ * Stand-in back-end: one answer in the app's reply shapes: an object reply
  * {"code","msg","sessionId","data":{...}} or a list reply {"code","msg","page":{...},"data":[...]}.
  */
 package standin.server;

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end: one transport session made by a handshake (server.md §2.3): the sid, the
+ * Stand-in back-end: one transport session made by a handshake: the sid, the
  * session key tkey, the day it was made on (keys expire with the day) and the bound user.
  */
 package standin.server;

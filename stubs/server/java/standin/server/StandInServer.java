@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's back-end (server.md): one HTTP server on port 80 for all the app's
+ * Stand-in for the app's back-end: one HTTP server on port 80 for all the app's
  * hosts (the JVM hosts file maps them to one loopback address: stubs/server/hosts, or the one
  * build/prepare.sh writes for each build folder so that parallel builds don't share a port). It answers
  *  - POST <any host>/pubpost.do: the encrypted data channel (api.example) and upgrade channel
- *    (upgrade.example): handshake, sessions, sqlKey dispatch to the areas (server.md §2);
+ *    (upgrade.example): handshake, sessions, sqlKey dispatch to the areas;
  *  - GET/HEAD "/": the reachability probes (app.example, upgrade-server.example, ...);
  *  - GET of an area's page (update.xml, the APKs) or of any other path: the file hosts' files (FileStore),
  *    404 for a path that they do not hold;
@@ -183,7 +183,7 @@ public final class StandInServer {
         ex.close();
     }
 
-    /** One pubpost.do request: the form field str in, the one-line reply text out (server.md §2.11). */
+    /** One pubpost.do request: the form field str in, the one-line reply text out. */
     private synchronized String pubpost(String str) throws Exception {
         LocalDate today = today();
         String cipher = str;

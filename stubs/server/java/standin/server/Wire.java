@@ -1,5 +1,5 @@
 /*
- * Stand-in for the back-end's transport codec (server.md §2): AES/ECB/PKCS5Padding with the first
+ * Stand-in for the back-end's transport codec: AES/ECB/PKCS5Padding with the first
  * 16 UTF-8 bytes of the key, cipher text as upper-case hex, and the length-prefixed mixing of
  * several strings ("0005abcde0003xyz"; a part longer than 9999 characters, such as a request
  * carrying a file chunk, as "L" + 8 digits) that the app's ConfusionStrUtil does.

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area P (server.md §5 P2): the attachment list of an owner (information item,
+ * Stand-in back-end: the attachment list of an owner (information item,
  * help log, sign-in, love-help item, village ...). The files themselves are served by path on the
  * file hosts (FileStore).
  */

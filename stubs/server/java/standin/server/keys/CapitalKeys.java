@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area K (server.md §5 K1-K3): the fund payment inquiry: the search options, the
+ * Stand-in back-end: the fund payment inquiry: the search options, the
  * members of the poor household records that match a search with what was paid to them, and one
  * household's members with each payment. Households, members and regions are PovertyKeys' tables;
  * the payments are sql/CapitalKeys.sql's FUND_GRANT.

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area E (server.md §5 E4-E9): writing help-visit logs (帮扶日志) and the three
+ * Stand-in back-end: writing help-visit logs (帮扶日志) and the three
  * log lists (the user's own, all users', the administrator's by region and year). The logs are the
  * rows of PovertyKeys' HELP_VISIT_LOG (whose household and team tabs, E1-E3, show them too); the
  * objects a log may name are the households paired with the user (HELP_PAIR, the login users being
@@ -25,7 +25,7 @@ import standin.server.Reply;
 
 public final class HelpLogKeys implements Area {
 
-    /** Shape L (server.md §5); the first picture and the kind of file come from the log's files when it has some. */
+    /** The first picture and the kind of file come from the log's files when it has some. */
     private static final String ROW = "SELECT L.ID, L.INFO_TITLE, L.MESSAGE_CONTENT, L.LOG_TYPE AS ATTR_VALUE_NAME,"
             + " L.PERSONNAMES, L.CREATE_TIME, S.NAME AS EMPLOYEENAME, L.LATITUDE, L.LONGITUDE, L.LOC_DESC,"
             + " COALESCE((SELECT A.FILE_PATH FROM ATTACHMENT A WHERE A.OWNER_ID = L.ID AND " + ext("jpg|png")

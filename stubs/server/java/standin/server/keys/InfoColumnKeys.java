@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area C (server.md §5 C1-C4): the information columns (扶贫资讯, 政策法规,
+ * Stand-in back-end: the information columns (扶贫资讯, 政策法规,
  * 专项扶贫), an item's read count and the recording of a read.
  */
 package standin.server.keys;

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area A (server.md §5 A1, A2): login and the user's menu.
+ * Stand-in back-end: login and the user's menu.
  */
 package standin.server.keys;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area N (server.md §5 N1-N3): the love-help board (needs 01, donations 02,
+ * Stand-in back-end: the love-help board (needs 01, donations 02,
  * goods with price 03), its views and likes, and new posts.
  */
 package standin.server.keys;

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area B (server.md §5 B1-B4): the home banner, the news lists, a tab's banner
+ * Stand-in back-end: the home banner, the news lists, a tab's banner
  * and the browse count of an opened article.
  */
 package standin.server.keys;

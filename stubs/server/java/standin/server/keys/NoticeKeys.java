@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area D (server.md §5 D1-D6): the notices (通知公告) sent to the logged-in user,
+ * Stand-in back-end: the notices (通知公告) sent to the logged-in user,
  * marking one read, its files, the join / not-join answer and the written feedback with its documents
  * (uploaded by UploadKeys with UPLOADID = the R_READER_ID answered here).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, areas F, G, H, I1, I2 and E1-E3 (server.md §5): the county overview, the poor
+ * Stand-in back-end: the county overview, the poor
  * villages and households with a household's file (members, living conditions, measures, helpers,
  * help logs), the helping units, the pairing helpers and the village work teams, and the region and
  * year pickers. One store (sql/PovertyKeys.sql) serves them all; every count is counted from it.
@@ -20,11 +20,11 @@ import standin.server.Reply;
 import standin.server.Store;
 
 public final class PovertyKeys implements Area {
-    /** Shape P: a household record as the lists send it to the household's file. */
+    /** A household record as the lists send it to the household's file. */
     private static final String FAMILY = "SELECT F.ID, F.QYEAR, F.HZXM, F.ZPYY, F.PKHSX, F.JTDZ, F.PATH, F.SJHM,"
             + " (SELECT COUNT(*) FROM POOR_MEMBER M WHERE M.FAMILY_ID = F.ID AND M.ZXSZK = '因贫辍学') AS YINPIN_NUM,"
             + " F.KHYH, F.YHZH, F.QTZPYY";
-    /** Shape L: a help log with its writer. */
+    /** A help log with its writer. */
     private static final String LOG = "SELECT L.ID, L.INFO_TITLE, L.MESSAGE_CONTENT, L.LOG_TYPE AS ATTR_VALUE_NAME,"
             + " L.PERSONNAMES, L.CREATE_TIME, S.NAME AS EMPLOYEENAME, L.LATITUDE, L.LONGITUDE, L.LOC_DESC, L.PATH, L.STATE";
     /** A village (R = its region row) in the region asked for: the village itself or its town; "" = all. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area L (server.md §5 L1-L4): the three-level project types, the projects by
+ * Stand-in back-end: the three-level project types, the projects by
  * name, type and year, a project's progress reports by stage with their files, and a new progress
  * report. A report may only be of a stage the project's status allows (the stages the app offers);
  * a start report (00) puts the project in construction (01), a construction (01), completion (02) or

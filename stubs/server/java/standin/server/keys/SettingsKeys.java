@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area A3-A5 (server.md §5 A3, A4, A5, §4.2): the password change, suggestions,
+ * Stand-in back-end: the password change, suggestions,
  * the client's exception reports, and the APK files of the upgrade rows (GET upgrade.example/<FILE_PATH>).
  */
 package standin.server.keys;

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area M (server.md §5 M1-M8, §4.7): village sign-in and its history, the staff
+ * Stand-in back-end: village sign-in and its history, the staff
  * list with their positions and one day's track, the automatic position upload (trace log and last
  * position), and the LBS reverse geocoding (POST .../parseLatiLongToAddress), which names a position
  * by the nearest known place.
@@ -184,7 +184,7 @@ public final class SignInTrackKeys implements Area {
         return Reply.obj(Collections.singletonMap("USER_ID", String.valueOf(conf.get("USER_ID_STR"))));
     }
 
-    /** §4.7: {longitude, latitude, coordtype} in, {code, msg, address} out: the nearest place's address. */
+    /** Reverse geocoding: {longitude, latitude, coordtype} in, {code, msg, address} out: the nearest place's address. */
     static byte[] geocode(String body, Store store) throws SQLException {
         Map<String, Object> geo = GSON.fromJson(body, new TypeToken<Map<String, Object>>() {
         }.getType());

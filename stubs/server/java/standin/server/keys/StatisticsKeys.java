@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area J (server.md §5 J1-J8): the statistics screens. Every figure is counted
+ * Stand-in back-end: the statistics screens. Every figure is counted
  * from the households of PovertyKeys.sql (one record a household and year, with its members and the
  * measures it got), so it agrees with the household lists: the distribution by region, the
  * attributes, education and health, the causes, the measures reaching households and the yearly

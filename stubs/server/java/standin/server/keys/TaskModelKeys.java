@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area O (server.md §5 O1-O4): the logged-in user's assessment tasks by state,
+ * Stand-in back-end: the logged-in user's assessment tasks by state,
  * a task's form (fields and options), the submitted answers of a task (the task is then done) and
  * the answers of a done task. Its store is sql/TaskModelKeys.sql.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area Q (server.md §4.1, §4.3, §5 Q): the upgrade checks of the upgrade
+ * Stand-in back-end: the upgrade checks of the upgrade
  * channel and the version file update.xml.
  */
 package standin.server.keys;

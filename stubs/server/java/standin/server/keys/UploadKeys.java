@@ -1,5 +1,5 @@
 /*
- * Stand-in back-end, area P1 (server.md §5 P1): the chunked file upload sql_upload_picorvideo_client.
+ * Stand-in back-end: the chunked file upload sql_upload_picorvideo_client.
  * The app sends each chunk as an update (OPER.NAME 2, the base64 chunk in VEDIO inside the encrypted
  * body). Chunks are joined per record (UPLOADID): start 0 begins a file, each chunk is written at its
  * start; on the last one (islast "1") the MD5 of the joined bytes must equal MD5Str, else "04" (the

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The data channel's branches (server.md §2) through the app's own PubCommonServiceImpl. */
+/** The data channel's branches through the app's own PubCommonServiceImpl. */
 public class ProtocolTest extends StandInTestBase {
 
     private static Map<String, Object> login(String phone, String password) {
