@@ -192,8 +192,8 @@ public class DataUploadService extends Service {
                 for (File f : crashFileList) {
                     Boolean haveUpload = LitepalUtil.havedUploadRecord(f.getName());
                     if (!haveUpload) {
-                        // The record is written before sending, so later passes skip this file
-                        // even if the upload fails. Success is marked separately in onCompleted.
+                        // The record is written before sending and counts the attempts. Only
+                        // the success marked in onCompleted makes later passes skip this file.
                         LitepalUtil.createOrUpdateUploadRecord(f.getName());
                         uploadFile(f);
                     }
