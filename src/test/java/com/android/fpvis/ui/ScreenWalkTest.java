@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Walks the app by touch from the launcher on a phone of 360 x 740 dp: sign-in, the user's menu,
  * each screen that the menu opens and the screens, tabs, list rows and dialogs that their controls
- * open. Every control shown there has room and lies on the screen or in a part that scrolls.
+ * open. Every text and control shown there has room, and every control lies on the screen or in a part that scrolls.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device
 @Config(qualifiers = "w360dp-h740dp")
@@ -172,12 +172,15 @@ public class ScreenWalkTest extends StandInTestBase {
         }
     }
 
-    /** Fails on a control that is shown with no room, without a picture, or outside the window where nothing scrolls to it. */
+    /** Fails on a text or control that is shown with no room, a control without a picture, or one outside the window where nothing scrolls to it. */
     private static void check(View view, String where) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         boolean control = view.hasOnClickListeners() || view instanceof EditText || view instanceof CompoundButton;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            assertTrue(where + ": " + label(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        }
         if (control) {
             assertTrue(where + ": " + label(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
             if (view instanceof ImageView && !(view.getParent() instanceof AdapterView)) {
