@@ -60,7 +60,7 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
 
     /**
      * Builds one child per adapter row and selects the first row (reported by the next
-     * setSelection or scroll).
+     * setSelection or scroll). An adapter with no rows is reported as nothing selected at once.
      */
     public void setAdapter(SpinnerAdapter adapter) {
         mAdapter = adapter;
@@ -78,6 +78,9 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
         }
         mSelectedPosition = count > 0 ? 0 : -1;
         resetSelectionNotice();
+        if (count == 0) {
+            selectionChanged(-1);
+        }
         requestLayout();
         invalidate();
     }

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -26,12 +27,14 @@ import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
 import com.android.zhfp.view.CalendarPickerView;
+import com.lee.wheel.widget.TosAdapterView;
 import com.lee.wheel.widget.WheelView;
 import com.squareup.timessquare.CalendarCellView;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -262,6 +265,23 @@ public class PovertyObjectTest extends StandInTestBase {
             years.add(((TextView) wheel.getAdapter().getView(i, null, wheel)).getText().toString());
         }
         assertEquals(column("TEXT", "SELECT TEXT FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL' ORDER BY SORT_NO"), years);
+
+        // A wheel that is handed rows no more says that nothing is selected.
+        List<String> heard = new ArrayList<>();
+        wheel.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(TosAdapterView<?> parent, View view, int position, long id) {
+                heard.add("row " + position);
+            }
+
+            @Override
+            public void onNothingSelected(TosAdapterView<?> parent) {
+                heard.add("nothing");
+            }
+        });
+        wheel.setSelection(1);
+        wheel.setAdapter(new ArrayAdapter<String>(wheel.getContext(), android.R.layout.simple_list_item_1));
+        assertEquals(Arrays.asList("row 1", "nothing"), heard);
     }
 
     static String right(View row) {
