@@ -266,7 +266,7 @@ public class PovertyObjectTest extends StandInTestBase {
         }
         assertEquals(column("TEXT", "SELECT TEXT FROM QUERY_ATTR WHERE ATTR_CODE = 'QUERY_YEAR_ATTR_CL' ORDER BY SORT_NO"), years);
 
-        // A wheel that is handed rows no more says that nothing is selected.
+        // A wheel handed an adapter with no rows says that nothing is selected.
         List<String> heard = new ArrayList<>();
         wheel.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
             @Override
