@@ -56,6 +56,7 @@ public final class StandInServer {
     private final Map<String, Map<String, Object>> received = new ConcurrentHashMap<>();
     private final String cryptogram;
     private volatile int dayOffset;
+    private volatile boolean keyMismatch;
 
     private StandInServer() throws Exception {
         cryptogram = readConfig().getProperty("cryptogram");
@@ -115,6 +116,11 @@ public final class StandInServer {
     /** Moves the server's calendar by some days (0 = today), e.g. to make the client's day key wrong. */
     public void setDayOffset(int days) {
         dayOffset = days;
+    }
+
+    /** While on, every request of a session is answered "81", as if the session keys of the two sides differed. */
+    public void setKeyMismatch(boolean on) {
+        keyMismatch = on;
     }
 
     private LocalDate today() {
@@ -222,7 +228,7 @@ public final class StandInServer {
             return errorFrame(dayKey(s.day), "82", "会话密钥已过期");
         }
         String json = Wire.decrypt(parts.get(1), s.tkey);
-        if (json == null) {
+        if (json == null || keyMismatch) {
             return errorFrame(dayKey(s.day), "81", "会话密钥不符");
         }
         Map<String, Object> params = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {

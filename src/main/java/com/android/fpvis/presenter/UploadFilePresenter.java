@@ -66,7 +66,7 @@ public class UploadFilePresenter implements BasePresenter {
 		long startpos = message.get(0).getStartPos();
 		String islast = message.get(0).getIslast();
 		String times = message.get(0).getSize();
-		String uuid = UUID.randomUUID().toString();
+		uuid = UUID.randomUUID().toString();
 		doObserver(message, id, fileType, filePath, vedioFileName, startpos, islast, times, uuid);
 
 	}
@@ -83,6 +83,8 @@ public class UploadFilePresenter implements BasePresenter {
 	 * indexes message and must be 0 at the start of a new list.
 	 */
 	int Num = 0;
+	// The name under which every chunk of the file being sent goes; a new one is drawn for each file.
+	String uuid;
 	Context ctx;
 
 	void loopUpload(final List<Picture> message, String id) {
@@ -92,7 +94,6 @@ public class UploadFilePresenter implements BasePresenter {
 		long startpos = message.get(pos).getStartPos();
 		String islast = message.get(pos).getIslast();
 		String times = message.get(pos).getSize();
-		String uuid = UUID.randomUUID().toString();
 		doObserver(message, id, fileType, filePath, vedioFileName, startpos, islast, times, uuid);
 	}
 
@@ -157,6 +158,7 @@ public class UploadFilePresenter implements BasePresenter {
 							// changes the entries in message.
 							if ("1".equals(message.get(pos).getIslast())) {
 								Num = 0;
+								UploadFilePresenter.this.uuid = UUID.randomUUID().toString();
 								for (int i = 0; i < messageCopy.size(); i++) {
 									if (messageCopy.get(i).getPicturename().equals(messageCopy.get(pos).getPicturename())) {
 										messageCopy.get(i).setState("1");
@@ -190,7 +192,7 @@ public class UploadFilePresenter implements BasePresenter {
 				String s1 = "";
 				File f2 = null;
 				try {
-					// Each chunk copies the file to a sibling named by a fresh UUID plus the
+					// Each chunk copies the file to a sibling named by the file's UUID plus the
 					// original extension; a path without a dot throws and the chunk returns "99".
 					File f1 = new File(filePath);
 					String filePathTp = filePath.substring(0, filePath.lastIndexOf("/") + 1)

@@ -188,18 +188,18 @@ public class VersionCheckingPresenter implements BasePresenter{
                         fileOutputStream.close();
                     }
 
-                    EventBus.getDefault().post(new VersionCheckingPercent(100,true));
+                    EventBus.getDefault().postSticky(new VersionCheckingPercent(100,true));
                     LogUtils.w(TAG, "HttpClient down finish");
                 } catch (ClientProtocolException e) {
                     ExceptionUtil expUtil = new ExceptionUtil(ctx);
                     expUtil.saveException(e);
                     e.printStackTrace();
-                    EventBus.getDefault().post(new VersionCheckingPercent(199, false));
+                    EventBus.getDefault().postSticky(new VersionCheckingPercent(199, false));
                 } catch (IOException e) {
                     ExceptionUtil expUtil = new ExceptionUtil(ctx);
                     expUtil.saveException(e);
                     e.printStackTrace();
-                    EventBus.getDefault().post(new VersionCheckingPercent(199, false));
+                    EventBus.getDefault().postSticky(new VersionCheckingPercent(199, false));
                 } finally {
                     closeQuietly(is);
                     closeQuietly(fileOutputStream);
@@ -225,7 +225,7 @@ public class VersionCheckingPresenter implements BasePresenter{
         }
     }
 
-    private static int compareVersion(String a, String b){
+    public static int compareVersion(String a, String b){
         String[] pa=a.split("\\.");
         String[] pb=b.split("\\.");
         int n=Math.max(pa.length,pb.length);

@@ -335,11 +335,12 @@ public class FirstScActivity extends BaseActivity implements FirstScView, UserIn
     }
 
     /**
-     * EventBus方式接收版本检测下载apk安装包进度事件
+     * EventBus方式接收版本检测下载apk安装包进度事件；完成和失败事件为粘性事件，暂停时错过的在恢复时收到
      * @param msgEvent
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveVersionCheckingPercent(VersionCheckingPercent msgEvent) {
+        EventBus.getDefault().removeStickyEvent(msgEvent);
         if(!msgEvent.isFisished()){
             int percent = msgEvent.getPercent();
             if(percent == 199){

@@ -713,8 +713,8 @@ public class HelpInfoActivity extends BaseActivity implements
 					String tc = ui.getTelphone();
 					String[] attr = dbHelper.queryImageAttr(tc);
 					int ziplevel = 0;
-					int width = Integer.parseInt(attr[0]);
-					int height = Integer.parseInt(attr[1]);
+					int width = attr == null ? 0 : Integer.parseInt(attr[0]);
+					int height = attr == null ? 0 : Integer.parseInt(attr[1]);
 					if (attr != null && attr.length > 2 && !"".equals(attr[2])) {
 						ziplevel = Integer.parseInt(attr[2]);
 					}

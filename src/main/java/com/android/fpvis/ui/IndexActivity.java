@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.fpvis.R;
 import com.android.fpvis.presenter.LoginPresenter;
+import com.android.fpvis.presenter.VersionCheckingPresenter;
 import com.android.fpvis.view.LoginView;
 import com.android.hjx.locamap.entity.ConnectChangeDataBean;
 import com.android.hjx.locamap.entity.RefreshAutoLocBean;
@@ -73,7 +74,7 @@ public class IndexActivity extends BaseActivity implements MyDialog.Receive,Logi
 								String backups_path = mapInn.get("BACKUPS_PATH").toString();
 								String version_code_in = mapInn.get("VERSION_CODE").toString();
 								String file_path = mapInn.get("FILE_PATH").toString();
-								if(version_code_in.compareTo(AppUtils.getAppVersionName())>0){
+								if(VersionCheckingPresenter.compareVersion(version_code_in, AppUtils.getAppVersionName())>0){
 									if("1".equals(auto_download)){
 										if(UpgradeInit.downloadInNet){
 											startDownload(version_name_in, version_code_in, file_path);
@@ -136,7 +137,7 @@ public class IndexActivity extends BaseActivity implements MyDialog.Receive,Logi
 								String version_code_in = mapInn.get("VERSION_CODE").toString();
 								String file_path = mapInn.get("FILE_PATH").toString();
 								String is_update = mapInn.get("IS_UPDATE").toString();
-								if(version_code_in.compareTo(AppUtils.getAppVersionName())>0){
+								if(VersionCheckingPresenter.compareVersion(version_code_in, AppUtils.getAppVersionName())>0){
 									if("1".equals(is_update)){
 										Toast.makeText(IndexActivity.this,"请先安装更新客户端",Toast.LENGTH_LONG).show();
 										startDownload(version_name_in, version_code_in, file_path);

@@ -69,6 +69,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for reopening a saved help draft: it refills the form from the launching intent and the
@@ -861,8 +862,8 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
                     String tc = ui.getTelphone();
                     String[] attr = dbHelper.queryImageAttr(tc);
                     int ziplevel = 0;
-                    int width = Integer.parseInt(attr[0]);
-                    int height = Integer.parseInt(attr[1]);
+                    int width = attr == null ? 0 : Integer.parseInt(attr[0]);
+                    int height = attr == null ? 0 : Integer.parseInt(attr[1]);
                     if (attr != null && attr.length > 2 && !"".equals(attr[2])) {
                         ziplevel = Integer.parseInt(attr[2]);
                     }
@@ -1083,7 +1084,7 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
         if (ms != null) {
             ms.unsubscribe();
         }
-        ms = Observable.interval(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        ms = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
             public void onCompleted() {
@@ -1123,6 +1124,7 @@ public class InfoHelp_DraftActivity extends BaseActivity implements BaseDataView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(voiceBroadcastReceiver);
         if (ms != null) {
             ms.unsubscribe();
         }

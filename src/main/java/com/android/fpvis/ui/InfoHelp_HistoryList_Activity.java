@@ -264,7 +264,9 @@ public class InfoHelp_HistoryList_Activity extends BaseActivity implements BaseD
                 } else {
                     sharelists.setPullLoadEnable(true);
                 }
-                storeListData.addAll(pubdata.getData());
+                if (pubdata.getData() != null) {
+                    storeListData.addAll(pubdata.getData());
+                }
                 if (adapter == null) {
                     adapter = new List_Adapter(this);
                     sharelists.setAdapter(adapter);
@@ -314,7 +316,9 @@ public class InfoHelp_HistoryList_Activity extends BaseActivity implements BaseD
                 }
 
                 if (type.equals("onLoadMore")) {
-                    storeListData.addAll(pubdata.getData());
+                    if (pubdata.getData() != null) {
+                        storeListData.addAll(pubdata.getData());
+                    }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     } else {
@@ -334,7 +338,9 @@ public class InfoHelp_HistoryList_Activity extends BaseActivity implements BaseD
                     // Refreshed rows are put before the existing rows: new data first, then the
                     // old list.
                     List<Map<String, Object>> storeListData_tmp = new ArrayList<Map<String, Object>>();
-                    storeListData_tmp.addAll(pubdata.getData());
+                    if (pubdata.getData() != null) {
+                        storeListData_tmp.addAll(pubdata.getData());
+                    }
                     storeListData_tmp.addAll(storeListData);
                     if (storeListData != null) {
                         storeListData.clear();

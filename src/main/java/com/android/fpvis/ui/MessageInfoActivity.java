@@ -506,10 +506,10 @@ public class MessageInfoActivity extends BaseActivity implements BaseDataView, M
 				String[] parts1 = attachment[1].split(";");
 				int count_att = 0;
 				for (int i = 0; i < parts0.length; i++) {
-					// The saved name drops every "\" and "/", so each path maps to one flat file
-					// in path. Example: "x\y/a.pdf" becomes "xya.pdf".
-					String savename	=	parts1[i].replace("\\", "");	
-					savename = savename.replace("/","");
+					// The saved name is the part after the last "\" or "/", as the row click looks
+					// it up. Example: "x\y/a.pdf" becomes "a.pdf".
+					String savename	=	parts1[i].replace("\\", "/");	
+					savename = savename.substring(savename.lastIndexOf("/") + 1);
 					File f = new File(path + savename);
 					if (f.exists()) {
 						count_att ++;
@@ -525,7 +525,7 @@ public class MessageInfoActivity extends BaseActivity implements BaseDataView, M
 					parts1[i] = parts1[i].replace("\\", "/");
 					OpenFilePresenter pre = new OpenFilePresenter(getContext());
 					pre.addListener(this);
-					pre.openFile("http://files.example/images/attachment/"+parts1[i], savename);
+					pre.openFile(parts1[i], savename);
 				}
 				break;
 			case R.id.join:
@@ -742,10 +742,10 @@ public class MessageInfoActivity extends BaseActivity implements BaseDataView, M
 
 					@Override
 					public void onClick(View arg0) {
-						// Drops "\" and then keeps the part after the last "/". Example: "x\a.pdf"
-						// gives "xa.pdf" and "x/a.pdf" gives "a.pdf". openFileNew uses the same
-						// rule and must stay in step, or a downloaded file is not found.
-						String savename	=	item1[pos].replace("\\", "");	
+						// Keeps the part after the last "\" or "/". Example: "x\a.pdf" and "x/a.pdf"
+						// both give "a.pdf". openFileNew uses the same rule and must stay in step,
+						// or a downloaded file is not found.
+						String savename	=	item1[pos].replace("\\", "/");	
 						savename = savename.substring(savename.lastIndexOf("/") + 1);
 						File f = new File(path + savename);
 						if (f.exists()) {
@@ -804,7 +804,7 @@ public class MessageInfoActivity extends BaseActivity implements BaseDataView, M
 		// 打开附件
 		void openFileNew(String filePath, String file_time) {
 			// Must derive the same file name as the item click in MyAdapter.
-			String savename	=	filePath.replace("\\", "");	
+			String savename	=	filePath.replace("\\", "/");	
 			savename = savename.substring(savename.lastIndexOf("/") + 1);
 			File f = new File(path + savename);
 			if (f.exists()) {

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.android.fpvis.R;
 import com.android.fpvis.presenter.UserInfoPresenter;
+import com.android.fpvis.presenter.VersionCheckingPresenter;
 import com.android.fpvis.view.UserInfoView;
 import com.android.hjx.rxjava.activity.BaseActivity;
 import com.android.hjx.rxjava.utils.SPUtil;
@@ -436,11 +437,11 @@ public class SetingListActivity extends BaseActivity implements UserInfoView, My
                                 mapInn.get("BACKUPS_PATH").toString();
                                 String versionCodeIn = mapInn.get("VERSION_CODE").toString();
                                 String filePathIn = mapInn.get("FILE_PATH").toString();
-                                // The two values are compared as strings. Each list entry that
-                                // sorts higher prompts its own dialog and overwrites the stored
-                                // fields, so the last such entry is the one a confirmed download
-                                // uses.
-                                if (versionCodeIn.compareTo(AppUtils.getAppVersionName()) > 0) {
+                                // The two values are compared part by part as version numbers. Each
+                                // list entry that is newer prompts its own dialog and overwrites the
+                                // stored fields, so the last such entry is the one a confirmed
+                                // download uses.
+                                if (VersionCheckingPresenter.compareVersion(versionCodeIn, AppUtils.getAppVersionName()) > 0) {
                                     SetingListActivity.this.versionName = versionNameIn;
                                     SetingListActivity.this.versionCode = versionCodeIn;
                                     SetingListActivity.this.filePath = filePathIn;

@@ -220,7 +220,8 @@ public class PubRetrofitServiceImpl {
 
             }
             String tmpKey = getTKey();
-            if (EmptyUtils.isEmpty(tmpKey)) {
+            boolean relogged = EmptyUtils.isEmpty(tmpKey);
+            if (relogged) {
                 String str2 = relogin();
                 if ("90".equals(str2)) {
                     resPd = new PubData();
@@ -262,7 +263,7 @@ public class PubRetrofitServiceImpl {
                     xml = AESUtil.decrypt(xml, getDKey());
                     Map<String, Object> jsonMap = JsonTool.getMap4Json(xml.substring(1, xml.length() - 1));
 
-                    if (String.valueOf(jsonMap.get("msgCode")).startsWith("8")) {
+                    if (String.valueOf(jsonMap.get("msgCode")).startsWith("8") && !relogged) {
                         setTKey("");
                         return post(reqMap);
                     } else {

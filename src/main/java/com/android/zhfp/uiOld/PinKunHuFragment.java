@@ -391,6 +391,7 @@ public class PinKunHuFragment extends BaseLazyFragment implements XListView.IXLi
         village_tv = (TextView) view.findViewById(R.id.village_tv);
         search_tv = (TextView) view.findViewById(R.id.search_tv);
         search_all = (Button) view.findViewById(R.id.search_all);
+        un_total_txt = (TextView) view.findViewById(R.id.un_total_txt);
 
 
 

@@ -19,6 +19,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.android.fpvis.StandInTestBase;
+import com.android.fpvis.event.VersionCheckingPercent;
 import com.android.hjx.rxjava.utils.SPUtil;
 import com.android.hjx.rxlog.service.DataUploadService;
 import com.android.hjx.rxlog.util.LitepalUtil;
@@ -32,6 +33,7 @@ import com.lorroza.cus.client.pub.util.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,10 +43,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -247,6 +251,29 @@ public class BackgroundServicesTest extends StandInTestBase {
             assertEquals(Uri.fromFile(apk), install.getData());
         } finally {
             remove(9064);
+        }
+    }
+
+    @Test
+    public void aDownloadThatEndsWhileTheHomeScreenIsPausedInstallsWhenItResumes() throws Exception {
+        release(9065, "1.4", "apk/fpvis-1.4.apk");
+        // home screens that earlier tests left resumed would hear the event in place of this one
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object o : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(o);
+        }
+        try {
+            ActivityController<FirstScActivity> home = Robolectric.buildActivity(FirstScActivity.class).setup().pause();
+            Robolectric.buildService(VersionCheckService.class, nextService(VersionCheckService.class)).create().startCommand(0, 1);
+            ScreenWait.until(() -> EventBus.getDefault().getStickyEvent(VersionCheckingPercent.class) != null);
+            home.resume();
+            Intent install = ScreenWait.next(home.get());
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "fpvis.apk")), install.getData());
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents();
+            remove(9065);
         }
     }
 

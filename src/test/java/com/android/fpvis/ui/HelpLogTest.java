@@ -39,6 +39,8 @@ import android.widget.TextView;
 
 import com.android.fpvis.StandInTestBase;
 import com.android.hjx.locamap.util.LocAmapUtil;
+import com.android.hjx.rxjava.bean.Page;
+import com.android.hjx.rxjava.bean.PubDataList;
 import com.android.hjx.rxjava.utils.SPUtil;
 import com.android.zhfp.service.ItaService;
 import com.lorroza.cus.client.pub.entity.PubData;
@@ -66,6 +68,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -285,6 +288,25 @@ public class HelpLogTest extends StandInTestBase {
     }
 
     @Test
+    public void aVoiceNoteRecordedInADraftCountsItsSecondsAndTheClosedDraftHearsNoMoreDictation() throws Exception {
+        logIn(STAFF);
+        HelpInfoActivity screen = (HelpInfoActivity) open(menu(HelpInfoActivity.class));
+        screen.titleEdit.setText("入户走访记录");
+        click(screen.saveBtn);
+        click(screen.draftBtn);
+        InfoHelp_Draftlist_Activity box = (InfoHelp_Draftlist_Activity) open(shadowOf(screen).getNextStartedActivity());
+        box.draftlists.performItemClick(null, 0, 0);
+        ActivityController<InfoHelp_DraftActivity> opened = Robolectric.buildActivity(InfoHelp_DraftActivity.class,
+                shadowOf(box).getNextStartedActivityForResult().intent).setup();
+        InfoHelp_DraftActivity draft = opened.get();
+        record(draft, 2);
+        waitFor(() -> draft.fileList.getAdapter().getCount() == 1);
+        opened.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action.voicesend"))
+                .contains(draft.voiceBroadcastReceiver));
+    }
+
+    @Test
     public void myLogsByKeywordAndDatesAndAStartAfterTheEndIsRefused() throws Exception {
         logIn(STAFF);
         InfoHelp_HistoryList_Activity list = openMyLogs();
@@ -317,6 +339,23 @@ public class HelpLogTest extends StandInTestBase {
         assertEquals("2017-09-22", text(row, R.id.date_tv));
         assertEquals("王桂花", text(row, R.id.obj_tv));
         assertEquals("李秀英", text(row, R.id.user_tv));
+    }
+
+    @Test
+    public void myLogsKeepTheirRowsWhenASearchLoadOrRefreshAnswersSuccessWithoutAList() throws Exception {
+        logIn(STAFF);
+        InfoHelp_HistoryList_Activity list = openMyLogs();
+        List<String> shown = listed(list.storeListData);
+        for (String key : Arrays.asList("searchData", "onLoadMore", "onRefresh")) {
+            PubDataList reply = new PubDataList();
+            reply.setCode("00");
+            Page page = new Page();
+            page.setPageCount("1");
+            reply.setPage(page);
+            reply.setSendMap(Collections.<String, Object>singletonMap("rxKey", key));
+            list.receivePubDataListMap(Collections.singletonMap(key, reply));
+            assertEquals(key, shown, listed(list.storeListData));
+        }
     }
 
     @Test
@@ -573,23 +612,30 @@ public class HelpLogTest extends StandInTestBase {
         idle();
     }
 
-    /** Records for some seconds: the microphone fills the recorder's file; then 停止. */
-    static byte[] record(HelpInfoActivity screen, int seconds) throws Exception {
-        click(screen.voiceBtn);
+    /** Records for some seconds on a log or draft screen: the microphone fills the recorder's file; then 停止. */
+    static byte[] record(Activity screen, int seconds) throws Exception {
+        click((View) field(screen, "voiceBtn"));
         Field path = com.lorroza.cus.client.pub.util.RecordPlayList.class.getDeclaredField("path");
         path.setAccessible(true);
         byte[] sound = new byte[150 * 1024]; // two chunks
         for (int i = 0; i < sound.length; i++) {
             sound[i] = (byte) (i * 7);
         }
-        Files.write(new File((String) path.get(screen.record)).toPath(), sound);
+        Files.write(new File((String) path.get(field(screen, "record"))).toPath(), sound);
         String shown = String.format("00:%02d", seconds);
-        for (int i = 0; i < 40 && !shown.equals(screen.time.getText().toString()); i++) {
+        TextView time = (TextView) field(screen, "time");
+        for (int i = 0; i < 40 && !shown.equals(time.getText().toString()); i++) {
             idleFor(500);
         }
-        assertEquals(shown, screen.time.getText().toString());
-        click(screen.stopBtn);
+        assertEquals(shown, time.getText().toString());
+        click((View) field(screen, "stopBtn"));
         return sound;
+    }
+
+    static Object field(Activity screen, String name) throws Exception {
+        Field f = screen.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
     }
 
     /** The camera app records a video (320x240, 2 s) and answers with its media-store entry. */

@@ -112,6 +112,43 @@ public class NoticeTest extends StandInTestBase {
     }
 
     @Test
+    public void aDownloadedAttachmentOpensFromItsRowWithoutADownloadAgain() throws Exception {
+        reset("5101");
+        String agenda = "images/attachment/2017/8/26/5001-agenda.doc";
+        String reply = "images/attachment/2017/8/26/5001-reply.xls";
+        byte[] agendaBytes = server.files().get(agenda);
+        byte[] replyBytes = server.files().get(reply);
+        server.store().update("UPDATE ATTACHMENT SET FILE_PATH = ? WHERE ID = '5902'", reply.replace('/', '\\'));
+        try {
+            MessageInfoActivity info = openNotice("5101");
+            ScreenWait.until(() -> info.download.getAdapter() != null);
+            // a row with a back-slash path, tapped again after its download
+            assertArrayEquals(replyBytes, opened(info, 1));
+            server.files().put(reply, "新版回执".getBytes("UTF-8"));
+            assertArrayEquals(replyBytes, opened(info, 1));
+
+            // 下载全部附件, then the row of a file it fetched
+            info.findViewById(R.id.btn1).performClick();
+            ScreenWait.until(() -> {
+                Intent started = shadowOf(info).getNextStartedActivity();
+                return started != null && started.getData().getPath().endsWith("/5001-agenda.doc");
+            });
+            server.files().put(agenda, "新版议程".getBytes("UTF-8"));
+            assertArrayEquals(agendaBytes, opened(info, 0));
+        } finally {
+            server.store().update("UPDATE ATTACHMENT SET FILE_PATH = ? WHERE ID = '5902'", reply);
+            server.files().put(agenda, agendaBytes);
+            server.files().put(reply, replyBytes);
+        }
+    }
+
+    /** Taps an attachment row of the notice and reads the file that the viewer is started on. */
+    private static byte[] opened(MessageInfoActivity info, int row) throws Exception {
+        info.download.getAdapter().getView(row, null, info.download).findViewById(R.id.linearLayout_item).performClick();
+        return Files.readAllBytes(new File(ScreenWait.next(info).getData().getPath()).toPath());
+    }
+
+    @Test
     public void declineAsksForAReasonAndAnEmptyOneIsRefused() throws Exception {
         reset("5105");
         MessageInfoActivity info = openNotice("5105");

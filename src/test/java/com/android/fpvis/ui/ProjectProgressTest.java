@@ -195,6 +195,17 @@ public class ProjectProgressTest extends StandInTestBase {
     }
 
     @Test
+    public void aPaymentReportShowsItsAmountRoundedHalfUpToTwoDecimals() throws Exception {
+        HashMap<String, Object> report = new HashMap<>();
+        report.put("XMJD", "04");
+        report.put("ZJBFQK", "2.675");
+        ProjectProgressDetailActivity d = Robolectric.buildActivity(ProjectProgressDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProjectProgressDetailActivity.class).putExtra("data", report))
+                .setup().get();
+        assertEquals("请款金额:2.68万元", d.amountTv.getText().toString());
+    }
+
+    @Test
     public void aStartReportWithPersonsAndPhotosIsStoredAndShowsInTheHistory() throws Exception {
         ProjectProgressActivity list = open(menu(ProjectProgressActivity.class), ProjectProgressActivity.class);
         ScreenWait.until(() -> list.myAdapter != null);

@@ -216,6 +216,19 @@ public class SettingsTest extends StandInTestBase {
     }
 
     @Test
+    public void updateCheckTakesAVersionWrittenWithMorePartsAsTheSameVersion() throws Exception {
+        logIn("13800000001", "123456");
+        SetingListActivity settings = settings(home());
+        server.store().update("UPDATE UPGRADE_VERSION SET VERSION_CODE = '1.0.0' WHERE VERSION_CODE = '1.0'");
+        try {
+            click(settings, "版本检测");
+            ScreenWait.until(() -> "您已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.store().update("UPDATE UPGRADE_VERSION SET VERSION_CODE = '1.0' WHERE VERSION_CODE = '1.0.0'");
+        }
+    }
+
+    @Test
     public void updateCheckWithNoUserStoredAnswers() throws Exception {
         // no user stored: the login screen opened from settings (type 2) goes back to settings
         Loading loading = Robolectric.buildActivity(Loading.class,

@@ -206,7 +206,8 @@ public class PublicCommonServiceImpl {
                 reqxml.remove("VEDIO");
             }
             String tkey = CrashApplication.getTKey();
-            if (!WqUtils.isNotEmpty(tkey)) {//session失效重新获取session
+            boolean relogged = !WqUtils.isNotEmpty(tkey);
+            if (relogged) {//session失效重新获取session
                 String code = relogin();
                 if ("90".equals(code)) {//登陆公共服务器失败
                     pd = new PubData();
@@ -241,7 +242,7 @@ public class PublicCommonServiceImpl {
                     xml = xml.substring(1, xml.length() - 1);
                     Map<String, Object> txmap = JsonTool.getMap4Json(xml);
                     LogUtils.e(LogType.LEVEL_SC, "BadPaddingException xml = " + xml);
-                    if (String.valueOf(txmap.get("msgCode")).startsWith("8")) {
+                    if (String.valueOf(txmap.get("msgCode")).startsWith("8") && !relogged) {
                         CrashApplication.setTKey("");
                         pd = post(reqxml);
                     } else {

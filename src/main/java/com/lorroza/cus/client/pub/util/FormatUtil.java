@@ -15,6 +15,6 @@ public class FormatUtil {
      * @return
      */
     public static double doubleRetainedDecimal(double value, int digit) {
-        return new BigDecimal(value).setScale(digit, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(digit, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

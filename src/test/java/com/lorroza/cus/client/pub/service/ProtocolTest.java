@@ -52,6 +52,20 @@ public class ProtocolTest extends StandInTestBase {
     }
 
     @Test
+    public void aSessionKeyRefusedAgainAfterTheNewHandshakeIsReported() {
+        PubCommonServiceImpl service = new PubCommonServiceImpl();
+        assertEquals("1", row(service.login(login("13800000002", "123456"))).get("QCODE"));
+        int handshakes = server.handshakes();
+        server.setKeyMismatch(true);
+        try {
+            assertEquals("81", service.login(login("13800000002", "123456")).getCode());
+            assertEquals(handshakes + 1, server.handshakes());
+        } finally {
+            server.setKeyMismatch(false);
+        }
+    }
+
+    @Test
     public void refusedHandshakeIsReportedAsCode98() {
         int handshakes = server.handshakes();
         server.setDayOffset(3); // the client's day key is now three days off the server's
